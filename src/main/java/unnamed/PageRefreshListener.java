@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Loads only while the pager has not reached its end; subclasses do the actual fetch in loadPage.
+ */
+public abstract class PageRefreshListener<T> extends RefreshListener2
+{
+    private BaseLoadCallback<T> pager;
+    
+    public PageRefreshListener(BaseLoadCallback<T> pager, MvpView view)
+    {
+        this.pager = pager;
+    }
+    
+    public abstract void loadPage(BaseLoadCallback<T> pager);
+    
+    
+    @Override
+    public void onRefresh(TwinklingRefreshLayout refreshLayout)
+    {
+        if (!pager.isEndReached())
+        {
+            // A zero offset means the first page, so only then is the refreshing flag set.
+            boolean fromPullDown = pager.getOffset() == 0;
+            pager.setRefreshing(fromPullDown);
+            loadPage(pager);
+        }
+    }
+    
+    @Override
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout)
+    {
+        if (!pager.isEndReached())
+        {
+            pager.setRefreshing(true);
+            loadPage(pager);
+        }
+    }
+}

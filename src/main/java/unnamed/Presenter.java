@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter和View的接口类
+ */
+public interface Presenter<T extends MvpView> {
+}

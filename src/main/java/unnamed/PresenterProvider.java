@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PresenterProvider<T extends Presenter> {
+    T getPresenter();
+}

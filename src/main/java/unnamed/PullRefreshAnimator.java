@@ -1,0 +1,434 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Animates the header and footer heights of the refresh layout while pulling, flinging and releasing.
+ */
+public class PullRefreshAnimator
+{
+    private TwinklingRefreshLayout.a host;
+    /**
+     * Each holding, collapsing, flinging and releasing flag is set for the span of its animation
+     * and cleared in that animation's end listener.
+     */
+    private boolean holdingHeader = false;
+    private boolean collapsingHeader = false;
+
+    private boolean holdingFooter = false;
+    private boolean collapsingFooter = false;
+    private boolean flingingHeader = false;
+    private boolean flingingFooter = false;
+    private boolean releasingHeader = false;
+    private boolean releasingFooter = false;
+    private DecelerateInterpolator interpolator;
+
+
+    public PullRefreshAnimator(TwinklingRefreshLayout.a host)
+    {
+        this.host = host;
+        // Factor 8 makes the drag curve saturate quickly, so long pulls add little height.
+        interpolator = new DecelerateInterpolator(8);
+    }
+
+    private void setHeaderTranslation(int translation)
+    {
+        if (!host.u())
+        {
+            host.v().setTranslationY(translation);
+        }
+    }
+
+    private int headerHeight()
+    {
+        return host.i().getLayoutParams().height;
+    }
+
+    private int footerHeight()
+    {
+        return host.j().getLayoutParams().height;
+    }
+
+    public void reset()
+    {
+
+    }
+
+    private ValueAnimator.AnimatorUpdateListener headerAnimListener = new ValueAnimator.AnimatorUpdateListener()
+    {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation)
+        {
+            int value = (Integer) animation.getAnimatedValue();
+            host.i().getLayoutParams().height = value;
+            host.i().requestLayout();
+            // When host.G() holds only the header height changes; the content is not translated.
+            if (!host.G())
+            {
+                host.h().setTranslationY(value);
+                setHeaderTranslation(value);
+            }
+            host.c(value);
+        }
+    };
+
+    private ValueAnimator.AnimatorUpdateListener footerAnimListener = new ValueAnimator.AnimatorUpdateListener()
+    {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation)
+        {
+            int value = (Integer) animation.getAnimatedValue();
+            host.j().getLayoutParams().height = value;
+            host.j().requestLayout();
+            host.h().setTranslationY(-value);
+            host.d(value);
+        }
+    };
+
+    private ValueAnimator.AnimatorUpdateListener headerReleaseListener = new ValueAnimator.AnimatorUpdateListener()
+    {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation)
+        {
+            int value = (Integer) animation.getAnimatedValue();
+            // If host.J() is false the header is hidden instead of resized, but the translation
+            // still follows the value.
+            if (host.J())
+            {
+                host.i().getLayoutParams().height = value;
+                host.i().requestLayout();
+            }
+            else
+            {
+                host.i().setVisibility(View.GONE);
+            }
+            host.h().setTranslationY(value);
+            setHeaderTranslation(value);
+            host.c(value);
+        }
+    };
+
+    private ValueAnimator.AnimatorUpdateListener footerReleaseListener = new ValueAnimator.AnimatorUpdateListener()
+    {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation)
+        {
+            int value = (Integer) animation.getAnimatedValue();
+            if (host.K())
+            {
+                host.j().getLayoutParams().height = value;
+                host.j().requestLayout();
+            }
+            else
+            {
+                host.j().setVisibility(View.GONE);
+            }
+            host.h().setTranslationY(-value);
+            host.d(value);
+        }
+    };
+
+    public void moveHeader(float y)
+    {
+        // With y = 100 and host.c() = 200 the input is 0.25; the curve gives about 0.99 and the
+        // height about 49.5 px. The input is not clamped above 1.
+        float height = y / host.c() / 2;
+        height = interpolator.getInterpolation(height) * y / 2;
+        if (host.i().getVisibility() != View.VISIBLE)
+        {
+            host.i().setVisibility(View.VISIBLE);
+        }
+        // When host.I() holds the header is hidden, yet its height and the callbacks below still
+        // track the drag.
+        if(host.I())
+        {
+            host.i().setVisibility(View.GONE);
+        }
+        // Abs keeps the layout height non-negative while the translation keeps the sign of the
+        // drag.
+        host.i().getLayoutParams().height = (int) Math.abs(height);
+        host.i().requestLayout();
+        if (!host.G())
+        {
+            host.h().setTranslationY(height);
+            setHeaderTranslation((int) (height));
+        }
+        host.a(height);
+    }
+
+    public void releaseHeader(float velocityY, int success)
+    {
+        if(host.o())
+        {
+            return;
+        }
+        host.m();
+        releasingHeader = true;
+        com.mivaro.beusoft.fc.R();
+        // Velocity 3000 and success 10 give 150, capped at host.f(). The first phase then lasts
+        // 0.3·150+100 = 145 ms and the return 290 ms. A success of 0 gives Infinity, which becomes
+        // Integer.MAX_VALUE and is then capped.
+        int speed1 = (int) Math.abs((velocityY / success) / 2);
+        if (speed1 > host.f())
+        {
+            speed1 = host.f();
+        }
+
+        int duration_first;
+        if (speed1 <= 50) {
+            duration_first = 80 + 35;
+        } else {
+            duration_first = (int) (speed1 * 0.3 + 100);
+        }
+        final int firstDistance = speed1;
+        final int finalDuration_first = duration_first;
+        // Two-phase bounce: grows from 0 to the speed distance, then falls back over twice the
+        // time; releasingHeader stays true until the second phase ends.
+        animateHeight(0, speed1, duration_first, headerReleaseListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                animateHeight(firstDistance, 0, finalDuration_first * 2, headerReleaseListener, new AnimatorListenerAdapter()
+                {
+                    @Override
+                    public void onAnimationEnd(Animator animation)
+                    {
+                        releasingHeader = false;
+                        host.n();
+                    }
+                });
+            }
+        });
+    }
+
+    public void flingHeader(int velocityY)
+    {
+        flingingHeader = true;
+        host.P();
+        int velocityY2 = Math.abs(velocityY);
+        // Flings slower than 5000 px/s count as 8000. Height 200 at 1000 px/s gives 1000·200/8000
+        // = 25, times 5 = 125 ms.
+        if (velocityY2 < 5000)
+        {
+            velocityY2 = 8000;
+        }
+        // The division comes before the ×5 here and truncates: 100 px at 8000 gives 12·5 = 60 ms,
+        // while the footer's order gives 62 ms.
+        animateHeight(headerHeight(), 0, Math.abs((1000 * headerHeight() / velocityY2)) * 5, headerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                flingingHeader = false;
+                host.s();
+            }
+        });
+    }
+
+
+    public void animateHeight(int from, int to, long duration, ValueAnimator.AnimatorUpdateListener updateListener, Animator.AnimatorListener animatorListener)
+    {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(updateListener);
+        animator.addListener(animatorListener);
+        animator.setDuration(duration);
+        animator.start();
+    }
+
+    public void animateHeightAuto(int from, int to, ValueAnimator.AnimatorUpdateListener updateListener, Animator.AnimatorListener animatorListener)
+    {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(updateListener);
+        animator.addListener(animatorListener);
+        // Duration in ms equals the distance in px, e.g. 120 px takes 120 ms; equal ends take 0
+        // ms.
+        animator.setDuration((int) (Math.abs(from - to) * 1.0f));
+        animator.start();
+    }
+
+    public void settleHeader()
+    {
+        // Holds at host.d() when within host.l() of it, otherwise collapses to 0; host.I() always
+        // forces the collapse.
+        if (!host.I() && headerHeight() >= host.d() - host.l())
+        {
+            holdHeader();
+        }
+        else
+        {
+            collapseHeader();
+        }
+    }
+
+
+    public void moveFooter(float y)
+    {
+        float height = y / host.e() / 2;
+        height = interpolator.getInterpolation(height) * y / 2;
+        if (host.j().getVisibility() != View.VISIBLE)
+        {
+            host.j().setVisibility(View.VISIBLE);
+        }
+        if(host.I())
+        {
+            host.j().setVisibility(View.GONE);
+        }
+        host.j().getLayoutParams().height = (int) Math.abs(height);
+        host.j().requestLayout();
+        // The footer translates the content by the negative height, opposite in sign to the
+        // header.
+        host.h().setTranslationY(-height);
+        host.b(-height);
+    }
+
+    public void releaseFooter(float velocityY, int success)
+    {
+        if(host.r())
+        {
+            return;
+        }
+        host.S();
+        int speed2 = (int) Math.abs((velocityY / success) / 2);
+        if (speed2 > host.f())
+        {
+            speed2 = host.f();
+        }
+
+
+        int duration_first;
+        if (speed2 <= 50) {
+            duration_first = 80 + 35;
+        } else {
+            duration_first = (int) (speed2 * 0.3 + 100);
+        }
+
+        // When host.H() holds, no bounce runs and releasingFooter is left unset.
+        if (host.H())
+        {
+            host.w();
+        }
+        else
+        {
+            host.p();
+            releasingFooter = true;
+            final int firstDistance = speed2;
+            final int finalDuration_first = duration_first;
+            animateHeight(0, speed2, duration_first, footerReleaseListener, new AnimatorListenerAdapter()
+            {
+                @Override
+                public void onAnimationEnd(Animator animation)
+                {
+                    animateHeight(firstDistance, 0, finalDuration_first * 2, footerReleaseListener, new AnimatorListenerAdapter()
+                    {
+                        @Override
+                        public void onAnimationEnd(Animator animation)
+                        {
+                            releasingFooter = false;
+                            host.q();
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public void flingFooter(int velocityY)
+    {
+        flingingFooter = true;
+        host.Q();
+        int velocityY2 = Math.abs(velocityY);
+        if (velocityY2 < 5000)
+        {
+            velocityY2 = 8000;
+        }
+        animateHeight(footerHeight(), 0, footerHeight() * 5 * 1000 / velocityY2, footerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                flingingFooter = false;
+                host.t();
+            }
+
+        });
+    }
+
+    public void settleFooter()
+    {
+        if (!host.I() && footerHeight() >= host.e() - host.l())
+        {
+            holdFooter();
+        }
+        else
+        {
+            collapseFooter();
+        }
+    }
+
+    public void holdHeader()
+    {
+        holdingHeader = true;
+        // host.a(true) and host.L() run only after the header reaches host.d().
+        animateHeightAuto(headerHeight(), host.d(), headerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                holdingHeader = false;
+                host.a(true);
+                host.L();
+            }
+        });
+    }
+
+    public void collapseHeader()
+    {
+        collapsingHeader = true;
+        animateHeightAuto(headerHeight(), 0, headerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                collapsingHeader = false;
+            }
+        });
+    }
+
+    public void holdFooter()
+    {
+        holdingFooter = true;
+        animateHeightAuto(footerHeight(), host.e(), footerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                holdingFooter = false;
+                host.b(true);
+                host.M();
+            }
+        });
+    }
+
+    public void collapseFooter()
+    {
+        collapsingFooter = true;
+        animateHeightAuto(footerHeight(), 0, footerAnimListener, new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                collapsingFooter = false;
+            }
+        });
+    }
+
+}

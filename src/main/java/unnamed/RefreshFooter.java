@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Same shape as RefreshHeader, except state arrives through setState instead of onFinish.
+ */
+public interface RefreshFooter
+{
+    public void reset();
+
+    public void onPull(float currentDragHeight, float refreshHeight);
+
+    public void onMove(float isComplete, float currentDragHeight, float refreshHeight);
+
+    public void setState(RefreshState state);
+
+    public void onRelease(float isComplete, float currentDragHeight, float refreshHeight);
+
+
+    public View getView();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SimpleView extends MvpView {
+    @SuppressWarnings("unused")
+    void onRefresh();
+
+    void initToolbar();
+}
