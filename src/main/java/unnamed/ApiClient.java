@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.app.bean.Transac;
 import com.mivaro.beusoft.base.retrofit.FcAppApi;
@@ -77,7 +78,7 @@ public class ApiClient {
         api = new Retrofit.Builder().baseUrl("http://api.example:9595/duilian/")
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(FcAppApi.class);
     }

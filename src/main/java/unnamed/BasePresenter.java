@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 持有一个View的presenter
  */
 @SuppressWarnings("unused")
 public class BasePresenter<T extends MvpView> implements Presenter<T> {
     public T view;
-    public SubscriptionBag disposables;
+    public CompositeDisposable disposables;
 
     /**
      * attachView must run first: it creates disposables, which is null until then.
@@ -15,13 +18,13 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
         disposables.clear();
     }
 
-    public void addDisposable(SubscriptionHandle subscription) {
+    public void addDisposable(Disposable subscription) {
         disposables.add(subscription);
     }
 
     public void attachView(T view) {
         this.view = view;
-        disposables = new SubscriptionBag();
+        disposables = new CompositeDisposable();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import android.util.Log;
 
 import java.util.Queue;
@@ -13,7 +14,7 @@ public final class ByteArrayPool {
   // 32 * 64kb = 2mb.
   private static final int MAX_BUFFER_COUNT = 32;
 
-  private final Queue<byte[]> bufferPool = QueueUtils.createQueue(0);
+  private final Queue<byte[]> bufferPool = Util.createQueue(0);
 
   private ByteArrayPool(){}
 

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
-public class DismissClearingBuilder extends kq.a implements DialogInterface.OnDismissListener
+public class DismissClearingBuilder extends AlertDialog.Builder implements DialogInterface.OnDismissListener
 {
     
-    kq dialog;
+    AlertDialog dialog;
     
     public DismissClearingBuilder(Context context)
     {
@@ -14,11 +15,11 @@ public class DismissClearingBuilder extends kq.a implements DialogInterface.OnDi
     }
     
     @Override
-    public kq c()
+    public AlertDialog create()
     {
-        // Keeps the built dialog so onDismiss can reach it; each call to c() replaces the stored
+        // Keeps the built dialog so onDismiss can reach it; each call to create() replaces the stored
         // one.
-        dialog = super.c();
+        dialog = super.create();
         dialog.setOnDismissListener(this);
         return dialog;
     }
@@ -26,11 +27,11 @@ public class DismissClearingBuilder extends kq.a implements DialogInterface.OnDi
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        // On dismiss, a() is called for the positive, negative and neutral buttons with empty text
+        // On dismiss, setButton is called for the positive, negative and neutral buttons with empty text
         // and null, then the reference is released.
-        this.dialog.a(DialogInterface.BUTTON_POSITIVE, "", null);
-        this.dialog.a(DialogInterface.BUTTON_NEGATIVE, "", null);
-        this.dialog.a(DialogInterface.BUTTON_NEUTRAL, "", null);
+        this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "", (DialogInterface.OnClickListener) null);
+        this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "", (DialogInterface.OnClickListener) null);
+        this.dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "", (DialogInterface.OnClickListener) null);
         this.dialog = null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.base.retrofit.TokenErrorException;
 

@@ -29,16 +29,16 @@ public class HeadListAdapter extends LoadMoreHorizontalAdapter<HeadView> impleme
         helper.getRootView().setTag(item);
         // The user id is tagged on the avatar under second_id, and the head itself is the root
         // tag.
-        helper.setTag2(R.id.iv_fc, R.id.second_id, Integer.valueOf(item.getUser().getId()));
+        helper.setTag(R.id.iv_fc, R.id.second_id, Integer.valueOf(item.getUser().getId()));
         helper.loadImage(R.id.iv_fc, item.getUser().getPic());
         if(item.isCanView()) {
-            helper.setBackgroundColor2(R.id.tv_fc, DateTextUtils.getColor2(R.color.window_bg_white));
-            helper.setText2(R.id.tv_fc, item.getText());
+            helper.setBackgroundColor(R.id.tv_fc, DateTextUtils.getColor(R.color.window_bg_white));
+            helper.setText(R.id.tv_fc, item.getText());
         }
         else {
             // Locked heads show a grey box filled with spaces instead of the text.
-            helper.setBackgroundColor2(R.id.tv_fc, Color.parseColor("#CBCBCB"));
-            helper.setText2(R.id.tv_fc, "                      ");
+            helper.setBackgroundColor(R.id.tv_fc, Color.parseColor("#CBCBCB"));
+            helper.setText(R.id.tv_fc, "                      ");
         }
     }
     @Override
@@ -51,16 +51,16 @@ public class HeadListAdapter extends LoadMoreHorizontalAdapter<HeadView> impleme
             else{
                 HeadView item = (HeadView)v.getTag();
                 if(item.isCanView()){
-                    HeadDetailActivity.start2(context, item.getId());
+                    HeadDetailActivity.start(context, item.getId());
                 }
                 else {
                     // Locked heads open a READ_HEAD payment at a fixed price of 1. context must
                     // implement ActionListener.
-                    new PayMethodDialog(context).setAction("READ_HEAD")
-                            .setTargetId(item.getId())
-                            .setActionListener((ActionListener)context)
+                    new PayMethodDialog(context).setRemark("READ_HEAD")
+                            .setItemId(item.getId())
+                            .setListener((ActionListener)context)
                             .setPrice(1)
-                            .setMessageText(DateTextUtils.format("查看上联需支付%1$s音", 1))
+                            .setTitle(DateTextUtils.format("查看上联需支付%1$s音", 1))
                             .show();
                 }
             }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.app.bean.BasicUser;
 import com.mivaro.beusoft.app.bean.FollowView;
@@ -17,8 +22,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void buyHead2(int headId) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().buyHead(headId)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, HeadView headView) {
@@ -32,8 +37,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void bidHead2(int headId, int bidPrice) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().bidHead(headId, bidPrice)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<String, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, String s) {
@@ -47,8 +52,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void addFollow2(final int customerId, final String source) {
         view.showProgressDialog(new LoadingEvent());
         addDisposable(ApiClient.getInstance().getApi().addFollow(customerId, source)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<FollowView, ChatView>(view) {
                        @Override
                        public void consume(ChatView applyView, FollowView followView) {
@@ -63,8 +68,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void acceptBid2(int bidId, boolean accept) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().acceptBid(bidId, accept)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<Message, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, Message message) {
@@ -78,8 +83,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadFrontHeads(final BaseLoadCallback<List<HeadView>> callback) {
         callback.setEndReached(true);
         addDisposable(ApiClient.getInstance().getApi().frontHead(callback.getOffset(), callback.getPageSize())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 
@@ -87,8 +92,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void publishHead(String topic, int dep, int length) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().newHead(topic, dep, length)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, HeadView headView) {
@@ -103,8 +108,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadHead(int headId) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().getHead(headId)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, HeadView headView) {
@@ -122,8 +127,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void editHead2(int headId, String topic) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().editHead(headId, topic)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, HeadView head) {
@@ -137,16 +142,16 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadMyFollows(final BaseLoadCallback<List<BasicUser>> callback) {
         callback.setEndReached(true);
         addDisposable(ApiClient.getInstance().getApi().myFollows(callback.getOffset(), callback.getPageSize())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 
     public void cancelHead2(int headId) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().cancelHead(headId)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, HeadView s) {
@@ -162,16 +167,16 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadUserHeads(final BaseLoadCallback<List<HeadView>> callback) {
         callback.setEndReached(true);
         addDisposable(ApiClient.getInstance().getApi().userAllHead(callback.getTotal(), callback.getOffset(), callback.getPageSize())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 
 
     public void loadUser(int userId) {
         addDisposable(ApiClient.getInstance().getApi().getUser(userId)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<UserView, ChatView>(view) {
                        @Override
                        public void consume(ChatView view, UserView userView) {
@@ -184,29 +189,29 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadMessages(final BaseLoadCallback<List<Message>> callback) {
         callback.setEndReached(true);
         addDisposable(ApiClient.getInstance().getApi().getMsgs(callback.getOffset(), callback.getPageSize())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 
     public void loadMe(int delay) {
         try {
-            addDisposable(EventStream.just(App.getInstance().getTokenUser().getId())
+            addDisposable(Observable.just(App.getInstance().getTokenUser().getId())
                     .delay(delay, TimeUnit.MILLISECONDS)
-                    .flatMap(new Mapper<Integer, StreamSource<TokenUserView>>() {
+                    .flatMap(new Function<Integer, ObservableSource<TokenUserView>>() {
                         @Override
-                        public StreamSource<TokenUserView> apply(Integer integer) throws Exception {
+                        public ObservableSource<TokenUserView> apply(Integer integer) throws Exception {
                             return ApiClient.getInstance().getApi().me(integer);
                         }
                     })
                     .doOnNext(new UserSessionSaver())
-                    .subscribeOn(WorkSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WeakConsumer<TokenUserView, ChatView>(view) {
                            @Override
                            public void consume(ChatView view, TokenUserView tokenUser) {
                                App.getInstance().getTokenUser().copyFrom(tokenUser);
-                               MainThreadBus.getInstance().post(new UserUpdatedEvent());
+                               MainThreadBus.getInstance().post(new UserChangeEvent());
                            }
                        }
                             , new ErrorHandlerConsumer(view)));
@@ -218,8 +223,8 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     public void loadTodayHeads(final BaseLoadCallback<List<HeadView>> callback) {
         callback.setEndReached(true);
         addDisposable(ApiClient.getInstance().getApi().myHeadToday(callback.getOffset(), callback.getPageSize())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.mivaro.beusoft.lib.util.R;
@@ -13,7 +14,7 @@ public class ImageLoaderImpl implements ImageLoader {
         if (imageView == null || url == null) {
             return;
         }
-        GlideOptionsBuilder.with(imageView.getContext()).load(url)
+        Glide.with(imageView.getContext()).load(url)
                 .error(R.drawable.ic_load_fail).into(imageView);
     }
 }

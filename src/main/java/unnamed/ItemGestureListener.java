@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -7,12 +8,12 @@ import android.view.View;
 
 public abstract class ItemGestureListener implements RecyclerView.OnItemTouchListener {
 
-    private GestureHelper gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private RecyclerView recyclerView;
 
     public ItemGestureListener(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.gestureDetector = new GestureHelper(recyclerView.getContext(), new GestureListener());
+        this.gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureListener());
     }
 
     public abstract boolean onItemClick(RecyclerView.ViewHolder holder);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.app.bean.TokenUserView;
 import com.mivaro.beusoft.fc.MainActivity;
@@ -10,19 +15,19 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
     public void sendCode(String phone, int type) {
         view.showProgressDialog(new LoadingEvent());
         view.onRefresh();
-        disposables.add(EventStream.just(type)
-                .flatMap(new Mapper<Integer, StreamSource<String>>() {
+        disposables.add(Observable.just(type)
+                .flatMap(new Function<Integer, ObservableSource<String>>() {
 
                     @Override
-                    public StreamSource<String> apply(Integer integer) throws Exception {
+                    public ObservableSource<String> apply(Integer integer) throws Exception {
                         if (integer == 0)
                             return ApiClient.getInstance().getApi().getPhoneCodeRegister(phone);
                         else
                             return ApiClient.getInstance().getApi().getPhoneCodeRetrieve(phone);
                     }
                 })
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<String, SimpleView>(view) {
                        @Override
                        public void consume(SimpleView view, String code) {
@@ -34,7 +39,7 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
 
                     @Override
                             public boolean isIgnorable(SimpleView view) {
-                                view.initToolbar();
+                                view.resetCodeButton();
                                 return super.isIgnorable(view);
                             }
                         }));
@@ -45,8 +50,8 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().loginUsingPhone(phone, code)
                 .doOnNext(new UserSessionSaver())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<TokenUserView, SimpleView>(view) {
                        @Override
                        public void consume(SimpleView loginView, TokenUserView tokenUser) {
@@ -62,8 +67,8 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
     public void changePassword2(String phone, String code, String password) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().changePassword(phone, code, password)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<TokenUserView, SimpleView>(view) {
                        @Override
                        public void consume(SimpleView loginView, TokenUserView tokenUser) {
@@ -74,16 +79,16 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
     }
 
     public void loadLastUser() {
-        addDisposable(DataFlow.just("last_login_user.dat")
-                .map(new Mapper<String, TokenUserView>() {
+        addDisposable(Observable.just("last_login_user.dat")
+                .map(new Function<String, TokenUserView>() {
                     @Override
                     public TokenUserView apply(String s) throws Exception {
                         return (TokenUserView) FileStore
                                 .readObjectFromFile(s, App.getInstance());
                     }
                 })
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<TokenUserView, SimpleView>(view) {
                        @Override
                        public void consume(SimpleView loginView, TokenUserView tokenUser) {

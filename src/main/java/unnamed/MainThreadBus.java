@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,13 +9,13 @@ import android.os.Looper;
  * Bus whose post always delivers on the main thread, hopping there when called from another
  * thread.
  */
-public final class MainThreadBus extends EventHub {
+public final class MainThreadBus extends Bus {
     private static final MainThreadBus INSTANCE = new MainThreadBus();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private MainThreadBus() {
-        super(ThreadPolicy.ANY, "default");
+        super(ThreadEnforcer.ANY, "default");
     }
 
     public static MainThreadBus getInstance() {

@@ -37,12 +37,12 @@ public class MessageAdapter extends LoadMoreHorizontalAdapter<Message> implement
         helper.getRootView().setBackgroundResource(
                 item.isBid() && !item.isHasResponse() ?
                         R.drawable.bg_message : R.drawable.bg_message_handled);
-        helper.setText2(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
-        helper.setText2(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
-        helper.setText2(R.id.tv_fc, item.getText());
-        helper.setTextColor2(R.id.tv_fc,
-                !item.isBid() ? DateTextUtils.getColor2(R.color.text_grey) :
-                        item.isHasResponse() ? DateTextUtils.getColor2(R.color.text_grey) : DateTextUtils.getColor2(R.color.text_blue));
+        helper.setText(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
+        helper.setText(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
+        helper.setText(R.id.tv_fc, item.getText());
+        helper.setTextColor(R.id.tv_fc,
+                !item.isBid() ? DateTextUtils.getColor(R.color.text_grey) :
+                        item.isHasResponse() ? DateTextUtils.getColor(R.color.text_grey) : DateTextUtils.getColor(R.color.text_blue));
     }
     /**
      * Only the positive and neutral buttons reach here, since negative has no listener. Positive
@@ -52,7 +52,7 @@ public class MessageAdapter extends LoadMoreHorizontalAdapter<Message> implement
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try{
-            ((MessageActivity)context).getPresenter().respondToBid(selectedMessage.getBidId(), which == DialogInterface.BUTTON_POSITIVE);
+            ((MessageActivity)context).getPresenter().acceptBid2(selectedMessage.getBidId(), which == DialogInterface.BUTTON_POSITIVE);
         }
         catch (Exception e){
 
@@ -65,11 +65,11 @@ public class MessageAdapter extends LoadMoreHorizontalAdapter<Message> implement
         selectedMessage = (Message)v.getTag();
         if(selectedMessage.isBid() && !selectedMessage.isHasResponse()) {
             new DismissClearingBuilder(context)
-                    .message("您同意对方的请求吗?")
-                    .positiveButton(R.string.confirm, this)
-                    .negativeButton(R.string.cancel, null)
-                    .neutralButton("拒绝", this)
-                    .showDialog();
+                    .setMessage("您同意对方的请求吗?")
+                    .setPositiveButton(R.string.confirm, this)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setNeutralButton("拒绝", this)
+                    .show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 public class NoopConsumer<T> implements Consumer<T> {
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -10,7 +11,7 @@ import java.util.Queue;
  */
 public class PooledInputStream extends InputStream {
 
-    private static final Queue<PooledInputStream> pool = QueueUtils.createQueue(0);
+    private static final Queue<PooledInputStream> pool = Util.createQueue(0);
     private InputStream inputStream;
     private IOException exception;
 

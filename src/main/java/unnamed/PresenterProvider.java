@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PresenterProvider<T extends Presenter> {
-    T getPresenter();
+    T createPresenter();
 }

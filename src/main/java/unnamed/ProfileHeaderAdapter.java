@@ -23,6 +23,11 @@ public class ProfileHeaderAdapter extends LoadMoreHorizontalAdapter<HeadView>
         profile = user;
     }
     @Override
+    public boolean hasHeader() {
+        return true;
+    }
+
+    @Override
     public int getItemType(int position) {
         // Position 0 is the profile header with type 1. Every other position is a head row with
         // type 0.
@@ -53,18 +58,18 @@ public class ProfileHeaderAdapter extends LoadMoreHorizontalAdapter<HeadView>
                             item.isHasBid(),
                             item.getText(),
                             item.isHasBid() ?
-                                    DateTextUtils.getColor2(R.color.text_grey) : DateTextUtils.getColor2(R.color.text_black));
+                                    DateTextUtils.getColor(R.color.text_grey) : DateTextUtils.getColor(R.color.text_black));
             // Heads that have a bid show their deposit in grey, otherwise in black.
-            helper.setText2(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
-            helper.setText2(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
-            helper.setText2(R.id.tv_text, DateTextUtils.format("%1$s音", item.getDeposit()));
-            helper.setTextColor2(R.id.tv_text,
-                    item.isHasBid() ? DateTextUtils.getColor2(R.color.text_grey): DateTextUtils.getColor2(R.color.text_black));
+            helper.setText(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
+            helper.setText(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
+            helper.setText(R.id.tv_text, DateTextUtils.format("%1$s音", item.getDeposit()));
+            helper.setTextColor(R.id.tv_text,
+                    item.isHasBid() ? DateTextUtils.getColor(R.color.text_grey): DateTextUtils.getColor(R.color.text_black));
         }
         else {
             helper.loadImage(R.id.iv_img, profile.getPic());
-            helper.setText2(R.id.tv_name, profile.getUsername());
-            helper.setText2(R.id.tv_code, profile.getLxCardId());
+            helper.setText(R.id.tv_name, profile.getUsername());
+            helper.setText(R.id.tv_code, profile.getLxCardId());
         }
     }
     @Override
@@ -79,7 +84,7 @@ public class ProfileHeaderAdapter extends LoadMoreHorizontalAdapter<HeadView>
                 // When canAddHead is false, a dialog shows the reason instead of opening the
                 // editor.
                 if(!profile.canAddHead()) {
-                    new DismissClearingBuilder(context).message(profile.getCannotAddHeadReason()).showDialog();
+                    new DismissClearingBuilder(context).setMessage(profile.getCannotAddHeadReason()).show();
                 }
                 else {
                     NewHeadActivity.start(context);
@@ -90,7 +95,7 @@ public class ProfileHeaderAdapter extends LoadMoreHorizontalAdapter<HeadView>
                 break;
             default:
                 HeadView head = (HeadView)v.getTag();
-                HeadDetailActivity.start2(context, head.getId());
+                HeadDetailActivity.start(context, head.getId());
                 break;
         }
     }

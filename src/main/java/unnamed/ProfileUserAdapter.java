@@ -20,6 +20,11 @@ public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> impl
     }
 
     @Override
+    public boolean hasHeader() {
+        return true;
+    }
+
+    @Override
     public int getItemType(int position) {
         // Position 0 is the user header with type 1. Every other position is a head row with type
         // 0.
@@ -45,22 +50,22 @@ public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> impl
     public void convert(RecyclerViewHelper helper, HeadView item) {
         if(helper.getItemType() == 0) {
             helper.getRootView().setTag(item);
-            helper.setText2(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
-            helper.setText2(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
-            helper.setText2(R.id.tv_text, DateTextUtils.format("%1$s音", item.getDeposit()));
-            helper.setTextColor2(R.id.tv_text,
-                    item.isHasBid() ? DateTextUtils.getColor2(R.color.text_grey): DateTextUtils.getColor2(R.color.text_black));
+            helper.setText(R.id.tv_month, DateTextUtils.getMonthName(item.getCreated()));
+            helper.setText(R.id.tv_day, DateTextUtils.getDayName(item.getCreated()));
+            helper.setText(R.id.tv_text, DateTextUtils.format("%1$s音", item.getDeposit()));
+            helper.setTextColor(R.id.tv_text,
+                    item.isHasBid() ? DateTextUtils.getColor(R.color.text_grey): DateTextUtils.getColor(R.color.text_black));
             // Locked heads show a grey box of spaces. Their text and text colour are left unset.
             if(item.isCanView()) {
-                helper.setBackgroundColor2(R.id.tv_fc, DateTextUtils.getColor2(R.color.window_bg_white));
-                helper.setText2(R.id.tv_fc, item.getText());
-                helper.setTextColor2(R.id.tv_fc,
+                helper.setBackgroundColor(R.id.tv_fc, DateTextUtils.getColor(R.color.window_bg_white));
+                helper.setText(R.id.tv_fc, item.getText());
+                helper.setTextColor(R.id.tv_fc,
                         item.isHasBid() ?
-                                DateTextUtils.getColor2(R.color.text_grey) : DateTextUtils.getColor2(R.color.text_black));
+                                DateTextUtils.getColor(R.color.text_grey) : DateTextUtils.getColor(R.color.text_black));
             }
             else {
-                helper.setBackgroundColor2(R.id.tv_fc, Color.parseColor("#CBCBCB"));
-                helper.setText2(R.id.tv_fc, "                      ");
+                helper.setBackgroundColor(R.id.tv_fc, Color.parseColor("#CBCBCB"));
+                helper.setText(R.id.tv_fc, "                      ");
             }
 
         }
@@ -69,8 +74,8 @@ public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> impl
             if(user != null) {
                 helper.getRootView().setVisibility(View.VISIBLE);
                 helper.loadImage(R.id.iv_img, user.getPic());
-                helper.setText2(R.id.tv_name, user.getUsername());
-                helper.setText2(R.id.tv_code, user.getLxCardId());
+                helper.setText(R.id.tv_name, user.getUsername());
+                helper.setText(R.id.tv_code, user.getLxCardId());
                 FollowButtonHelper.bind((TextView) helper.getView(R.id.tv_follow), user);
             }
             else {
@@ -94,9 +99,9 @@ public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> impl
                 if(!user.isUserFollowed()) {
                     new PayMethodDialog(context)
                             .setPrice(CoinConfig.followCoins)
-                            .setMessageText(DateTextUtils.format("关注需%1$s音", CoinConfig.followCoins))
-                            .setAction("ADD_FOLLOW")
-                            .setActionListener((ActionListener)context)
+                            .setTitle(DateTextUtils.format("关注需%1$s音", CoinConfig.followCoins))
+                            .setRemark("ADD_FOLLOW")
+                            .setListener((ActionListener)context)
                             .show();
                 }
                 break;
@@ -105,14 +110,14 @@ public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> impl
                 // payment at a fixed price of 1.
                 HeadView item = (HeadView)v.getTag();
                 if(item.isCanView()){
-                    HeadDetailActivity.start2(context, item.getId());
+                    HeadDetailActivity.start(context, item.getId());
                 }
                 else {
-                    new PayMethodDialog(context).setAction("READ_HEAD")
-                            .setTargetId(item.getId())
-                            .setActionListener((ActionListener)context)
+                    new PayMethodDialog(context).setRemark("READ_HEAD")
+                            .setItemId(item.getId())
+                            .setListener((ActionListener)context)
                             .setPrice(1)
-                            .setMessageText(DateTextUtils.format("查看上联需支付%1$s音", 1))
+                            .setTitle(DateTextUtils.format("查看上联需支付%1$s音", 1))
                             .show();
                 }
                 break;

@@ -16,7 +16,7 @@ public class ProviderPresenter<T extends BasePresenter> extends BaseLoader<T> {
 
     @Override
     protected void fetch() {
-        obtained = provider.getPresenter();
+        obtained = provider.createPresenter();
         deliverResult(obtained);
     }
 
@@ -29,7 +29,7 @@ public class ProviderPresenter<T extends BasePresenter> extends BaseLoader<T> {
     }
 
     @Override
-    protected void startLoading() {
+    protected void onStartLoading() {
         if (obtained != null)
             deliverResult(obtained);
         else

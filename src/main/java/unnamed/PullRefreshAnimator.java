@@ -39,20 +39,20 @@ public class PullRefreshAnimator
 
     private void setHeaderTranslation(int translation)
     {
-        if (!host.u())
+        if (!host.isTopViewLocked())
         {
-            host.v().setTranslationY(translation);
+            host.getTopView().setTranslationY(translation);
         }
     }
 
     private int headerHeight()
     {
-        return host.i().getLayoutParams().height;
+        return host.getHeaderView().getLayoutParams().height;
     }
 
     private int footerHeight()
     {
-        return host.j().getLayoutParams().height;
+        return host.getFooterView().getLayoutParams().height;
     }
 
     public void reset()
@@ -66,15 +66,15 @@ public class PullRefreshAnimator
         public void onAnimationUpdate(ValueAnimator animation)
         {
             int value = (Integer) animation.getAnimatedValue();
-            host.i().getLayoutParams().height = value;
-            host.i().requestLayout();
-            // When host.G() holds only the header height changes; the content is not translated.
-            if (!host.G())
+            host.getHeaderView().getLayoutParams().height = value;
+            host.getHeaderView().requestLayout();
+            // When host.isHeaderFloating() holds only the header height changes; the content is not translated.
+            if (!host.isHeaderFloating())
             {
-                host.h().setTranslationY(value);
+                host.getContentView().setTranslationY(value);
                 setHeaderTranslation(value);
             }
-            host.c(value);
+            host.onHeaderAnimating(value);
         }
     };
 
@@ -84,10 +84,10 @@ public class PullRefreshAnimator
         public void onAnimationUpdate(ValueAnimator animation)
         {
             int value = (Integer) animation.getAnimatedValue();
-            host.j().getLayoutParams().height = value;
-            host.j().requestLayout();
-            host.h().setTranslationY(-value);
-            host.d(value);
+            host.getFooterView().getLayoutParams().height = value;
+            host.getFooterView().requestLayout();
+            host.getContentView().setTranslationY(-value);
+            host.onFooterAnimating(value);
         }
     };
 
@@ -97,20 +97,20 @@ public class PullRefreshAnimator
         public void onAnimationUpdate(ValueAnimator animation)
         {
             int value = (Integer) animation.getAnimatedValue();
-            // If host.J() is false the header is hidden instead of resized, but the translation
+            // If host.isOverScrollHeaderShown() is false the header is hidden instead of resized, but the translation
             // still follows the value.
-            if (host.J())
+            if (host.isOverScrollHeaderShown())
             {
-                host.i().getLayoutParams().height = value;
-                host.i().requestLayout();
+                host.getHeaderView().getLayoutParams().height = value;
+                host.getHeaderView().requestLayout();
             }
             else
             {
-                host.i().setVisibility(View.GONE);
+                host.getHeaderView().setVisibility(View.GONE);
             }
-            host.h().setTranslationY(value);
+            host.getContentView().setTranslationY(value);
             setHeaderTranslation(value);
-            host.c(value);
+            host.onHeaderAnimating(value);
         }
     };
 
@@ -120,64 +120,64 @@ public class PullRefreshAnimator
         public void onAnimationUpdate(ValueAnimator animation)
         {
             int value = (Integer) animation.getAnimatedValue();
-            if (host.K())
+            if (host.isOverScrollFooterShown())
             {
-                host.j().getLayoutParams().height = value;
-                host.j().requestLayout();
+                host.getFooterView().getLayoutParams().height = value;
+                host.getFooterView().requestLayout();
             }
             else
             {
-                host.j().setVisibility(View.GONE);
+                host.getFooterView().setVisibility(View.GONE);
             }
-            host.h().setTranslationY(-value);
-            host.d(value);
+            host.getContentView().setTranslationY(-value);
+            host.onFooterAnimating(value);
         }
     };
 
     public void moveHeader(float y)
     {
-        // With y = 100 and host.c() = 200 the input is 0.25; the curve gives about 0.99 and the
+        // With y = 100 and host.getMaxHeaderHeight() = 200 the input is 0.25; the curve gives about 0.99 and the
         // height about 49.5 px. The input is not clamped above 1.
-        float height = y / host.c() / 2;
+        float height = y / host.getMaxHeaderHeight() / 2;
         height = interpolator.getInterpolation(height) * y / 2;
-        if (host.i().getVisibility() != View.VISIBLE)
+        if (host.getHeaderView().getVisibility() != View.VISIBLE)
         {
-            host.i().setVisibility(View.VISIBLE);
+            host.getHeaderView().setVisibility(View.VISIBLE);
         }
-        // When host.I() holds the header is hidden, yet its height and the callbacks below still
+        // When host.isPureScroll() holds the header is hidden, yet its height and the callbacks below still
         // track the drag.
-        if(host.I())
+        if(host.isPureScroll())
         {
-            host.i().setVisibility(View.GONE);
+            host.getHeaderView().setVisibility(View.GONE);
         }
         // Abs keeps the layout height non-negative while the translation keeps the sign of the
         // drag.
-        host.i().getLayoutParams().height = (int) Math.abs(height);
-        host.i().requestLayout();
-        if (!host.G())
+        host.getHeaderView().getLayoutParams().height = (int) Math.abs(height);
+        host.getHeaderView().requestLayout();
+        if (!host.isHeaderFloating())
         {
-            host.h().setTranslationY(height);
+            host.getContentView().setTranslationY(height);
             setHeaderTranslation((int) (height));
         }
-        host.a(height);
+        host.onPullingDown(height);
     }
 
     public void releaseHeader(float velocityY, int success)
     {
-        if(host.o())
+        if(host.isRefreshing())
         {
             return;
         }
-        host.m();
+        host.markTopBouncing();
         releasingHeader = true;
-        com.mivaro.beusoft.fc.R();
-        // Velocity 3000 and success 10 give 150, capped at host.f(). The first phase then lasts
+        host.resetHeaderView();
+        // Velocity 3000 and success 10 give 150, capped at host.getMaxBounceHeight(). The first phase then lasts
         // 0.3·150+100 = 145 ms and the return 290 ms. A success of 0 gives Infinity, which becomes
         // Integer.MAX_VALUE and is then capped.
         int speed1 = (int) Math.abs((velocityY / success) / 2);
-        if (speed1 > host.f())
+        if (speed1 > host.getMaxBounceHeight())
         {
-            speed1 = host.f();
+            speed1 = host.getMaxBounceHeight();
         }
 
         int duration_first;
@@ -201,7 +201,7 @@ public class PullRefreshAnimator
                     public void onAnimationEnd(Animator animation)
                     {
                         releasingHeader = false;
-                        host.n();
+                        host.onTopBounceEnd();
                     }
                 });
             }
@@ -211,7 +211,7 @@ public class PullRefreshAnimator
     public void flingHeader(int velocityY)
     {
         flingingHeader = true;
-        host.P();
+        host.onHeaderFlingStart();
         int velocityY2 = Math.abs(velocityY);
         // Flings slower than 5000 px/s count as 8000. Height 200 at 1000 px/s gives 1000·200/8000
         // = 25, times 5 = 125 ms.
@@ -227,7 +227,7 @@ public class PullRefreshAnimator
             public void onAnimationEnd(Animator animation)
             {
                 flingingHeader = false;
-                host.s();
+                host.onHeaderFlingEnd();
             }
         });
     }
@@ -257,9 +257,9 @@ public class PullRefreshAnimator
 
     public void settleHeader()
     {
-        // Holds at host.d() when within host.l() of it, otherwise collapses to 0; host.I() always
+        // Holds at host.getHeaderHeight() when within host.getTouchSlop() of it, otherwise collapses to 0; host.isPureScroll() always
         // forces the collapse.
-        if (!host.I() && headerHeight() >= host.d() - host.l())
+        if (!host.isPureScroll() && headerHeight() >= host.getHeaderHeight() - host.getTouchSlop())
         {
             holdHeader();
         }
@@ -272,35 +272,35 @@ public class PullRefreshAnimator
 
     public void moveFooter(float y)
     {
-        float height = y / host.e() / 2;
+        float height = y / host.getFooterHeight() / 2;
         height = interpolator.getInterpolation(height) * y / 2;
-        if (host.j().getVisibility() != View.VISIBLE)
+        if (host.getFooterView().getVisibility() != View.VISIBLE)
         {
-            host.j().setVisibility(View.VISIBLE);
+            host.getFooterView().setVisibility(View.VISIBLE);
         }
-        if(host.I())
+        if(host.isPureScroll())
         {
-            host.j().setVisibility(View.GONE);
+            host.getFooterView().setVisibility(View.GONE);
         }
-        host.j().getLayoutParams().height = (int) Math.abs(height);
-        host.j().requestLayout();
+        host.getFooterView().getLayoutParams().height = (int) Math.abs(height);
+        host.getFooterView().requestLayout();
         // The footer translates the content by the negative height, opposite in sign to the
         // header.
-        host.h().setTranslationY(-height);
-        host.b(-height);
+        host.getContentView().setTranslationY(-height);
+        host.onPullingUp(-height);
     }
 
     public void releaseFooter(float velocityY, int success)
     {
-        if(host.r())
+        if(host.isLoadingMore())
         {
             return;
         }
-        host.S();
+        host.markBottomBouncing();
         int speed2 = (int) Math.abs((velocityY / success) / 2);
-        if (speed2 > host.f())
+        if (speed2 > host.getMaxBounceHeight())
         {
-            speed2 = host.f();
+            speed2 = host.getMaxBounceHeight();
         }
 
 
@@ -311,14 +311,14 @@ public class PullRefreshAnimator
             duration_first = (int) (speed2 * 0.3 + 100);
         }
 
-        // When host.H() holds, no bounce runs and releasingFooter is left unset.
-        if (host.H())
+        // When host.isAutoLoadMore() holds, no bounce runs and releasingFooter is left unset.
+        if (host.isAutoLoadMore())
         {
-            host.w();
+            host.startLoadMore();
         }
         else
         {
-            host.p();
+            host.resetFooterView();
             releasingFooter = true;
             final int firstDistance = speed2;
             final int finalDuration_first = duration_first;
@@ -333,7 +333,7 @@ public class PullRefreshAnimator
                         public void onAnimationEnd(Animator animation)
                         {
                             releasingFooter = false;
-                            host.q();
+                            host.onBottomBounceEnd();
                         }
                     });
                 }
@@ -344,7 +344,7 @@ public class PullRefreshAnimator
     public void flingFooter(int velocityY)
     {
         flingingFooter = true;
-        host.Q();
+        host.onFooterFlingStart();
         int velocityY2 = Math.abs(velocityY);
         if (velocityY2 < 5000)
         {
@@ -356,7 +356,7 @@ public class PullRefreshAnimator
             public void onAnimationEnd(Animator animation)
             {
                 flingingFooter = false;
-                host.t();
+                host.onFooterFlingEnd();
             }
 
         });
@@ -364,7 +364,7 @@ public class PullRefreshAnimator
 
     public void settleFooter()
     {
-        if (!host.I() && footerHeight() >= host.e() - host.l())
+        if (!host.isPureScroll() && footerHeight() >= host.getFooterHeight() - host.getTouchSlop())
         {
             holdFooter();
         }
@@ -377,15 +377,15 @@ public class PullRefreshAnimator
     public void holdHeader()
     {
         holdingHeader = true;
-        // host.a(true) and host.L() run only after the header reaches host.d().
-        animateHeightAuto(headerHeight(), host.d(), headerAnimListener, new AnimatorListenerAdapter()
+        // host.setRefreshing(true) and host.onRefresh() run only after the header reaches host.getHeaderHeight().
+        animateHeightAuto(headerHeight(), host.getHeaderHeight(), headerAnimListener, new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
             {
                 holdingHeader = false;
-                host.a(true);
-                host.L();
+                host.setRefreshing(true);
+                host.onRefresh();
             }
         });
     }
@@ -406,14 +406,14 @@ public class PullRefreshAnimator
     public void holdFooter()
     {
         holdingFooter = true;
-        animateHeightAuto(footerHeight(), host.e(), footerAnimListener, new AnimatorListenerAdapter()
+        animateHeightAuto(footerHeight(), host.getFooterHeight(), footerAnimListener, new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
             {
                 holdingFooter = false;
-                host.b(true);
-                host.M();
+                host.setLoadingMore(true);
+                host.onLoadMore();
             }
         });
     }

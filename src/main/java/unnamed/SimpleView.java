@@ -4,5 +4,5 @@ public interface SimpleView extends MvpView {
     @SuppressWarnings("unused")
     void onRefresh();
 
-    void initToolbar();
+    void resetCodeButton();
 }

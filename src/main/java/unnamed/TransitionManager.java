@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.ViewCompat;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
@@ -23,8 +25,8 @@ class TransitionManager
     private static Transition2 defaultTransition = new DefaultTransition();
     
     // Per-thread map of scene roots to their running transitions
-    private static ThreadLocal<WeakReference<fr<ViewGroup, ArrayList<Transition2>>>>
-            sceneRootsCache = new ThreadLocal<WeakReference<fr<ViewGroup, ArrayList<Transition2>>>>();
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>>>
+            sceneRootsCache = new ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>>>();
     
     // Scene roots whose transition waits for the next pre-draw
     static ArrayList<ViewGroup> sceneRoots = new ArrayList<ViewGroup>();
@@ -34,17 +36,17 @@ class TransitionManager
      *
      * @return The current thread's map of SceneRoots to active transitions.
      */
-    static fr<ViewGroup, ArrayList<Transition2>> getRunningTransitions()
+    static ArrayMap<ViewGroup, ArrayList<Transition2>> getRunningTransitions()
     {
         // The map is held only weakly; once collected, a fresh empty map is cached, so earlier
         // running transitions are no longer found.
-        WeakReference<fr<ViewGroup, ArrayList<Transition2>>> runningTransitions =
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>> runningTransitions =
                 sceneRootsCache.get();
         if (runningTransitions == null || runningTransitions.get() == null)
         {
-            fr<ViewGroup, ArrayList<Transition2>> transitions =
-                    new fr<ViewGroup, ArrayList<Transition2>>();
-            runningTransitions = new WeakReference<fr<ViewGroup, ArrayList<Transition2>>>
+            ArrayMap<ViewGroup, ArrayList<Transition2>> transitions =
+                    new ArrayMap<ViewGroup, ArrayList<Transition2>>();
+            runningTransitions = new WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>>
                     (transitions);
             sceneRootsCache.set(runningTransitions);
         }
@@ -60,9 +62,9 @@ class TransitionManager
      */
     public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition2 transition)
     {
-        // A root already waiting for its pre-draw, or one for which ViewUtils.H is false, is
+        // A root already waiting for its pre-draw, or one for which ViewCompat.H is false, is
         // ignored, so a second call before the next frame starts nothing new.
-        if (sceneRoots.contains(sceneRoot) || !ViewUtils.H(sceneRoot))
+        if (sceneRoots.contains(sceneRoot) || !ViewCompat.isLaidOut(sceneRoot))
         {
             return; // if already in the scene list, bail out
         }
@@ -161,7 +163,7 @@ class TransitionManager
             sceneRoots.remove(sceneRoot);
     
             // Add to running list, handle end to remove it
-            final fr<ViewGroup, ArrayList<Transition2>> runningTransitions =
+            final ArrayMap<ViewGroup, ArrayList<Transition2>> runningTransitions =
                     getRunningTransitions();
             ArrayList<Transition2> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<Transition2> previousRunningTransitions = null;

@@ -26,7 +26,7 @@ public class UserAvatarAdapter extends LoadMoreHorizontalAdapter<BasicUser> impl
     public void convert(RecyclerViewHelper helper, BasicUser item) {
         helper.getRootView().setTag(R.id.second_id, item);
         // The root view is cast directly, so the root of item_img must be an ImageView.
-        ImageLoaderHolder.get().displayImage((ImageView) helper.getRootView(), item.getPic());
+        ImageLoaderHolder.getImageLoader().display((ImageView) helper.getRootView(), item.getPic());
     }
     @Override
     public void onNoMoreViewCreated(View noMoreView) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 

@@ -1,5 +1,10 @@
 package com.mivaro.beusoft.app;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Intent;
 
@@ -9,15 +14,10 @@ import com.umeng.message.PushAgent;
 
 import unnamed.AppCallback;
 import unnamed.AppInitializer;
-import unnamed.BalanceChangedEvent;
-import unnamed.Consumer;
 import unnamed.FileStore;
-import unnamed.MainSchedulers;
 import unnamed.MainThreadBus;
-import unnamed.Mapper;
-import unnamed.Pipeline;
+import unnamed.UserChangeEvent;
 import unnamed.WeChatApiHolder;
-import unnamed.WorkSchedulers;
 
 /**
  * Application subclass. instance is set in onCreate, so getInstance returns null until the
@@ -41,16 +41,16 @@ public class App extends Application {
     public static void clearLastLoginUser() {
         // Writing null to the file replaces the stored user. The write runs on a background
         // scheduler and the screen change runs on the main thread.
-        Pipeline.of("last_login_user.dat")
-                .map(new Mapper<String, Boolean>() {
+        Observable.just("last_login_user.dat")
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String fileName) throws Exception {
                         FileStore.writeObjectToFile(null, fileName, getInstance());
                         return true;
                     }
                 })
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -70,7 +70,7 @@ public class App extends Application {
     }
 
     /**
-     * Deducts from the named balance, then posts BalanceChangedEvent. An unknown name changes
+     * Deducts from the named balance, then posts UserChangeEvent. An unknown name changes
      * nothing but still posts the event. With no user set, the exception is swallowed and nothing
      * is posted.
      */
@@ -81,7 +81,7 @@ public class App extends Application {
             } else if ("STUDY".equals(moneyName)) {
                 tokenUser.setLxStudy(tokenUser.getLxStudy() - money);
             }
-            MainThreadBus.getInstance().post(new BalanceChangedEvent());
+            MainThreadBus.getInstance().post(new UserChangeEvent());
         } catch (Exception e) {
             // ignore it
         }

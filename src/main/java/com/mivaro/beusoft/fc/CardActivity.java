@@ -9,18 +9,18 @@ import butterknife.BindView;
 
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.base.BaseActivity;
-import com.mivaro.beusoft.widget.VerticalTextView;
+import com.mivaro.beusoft.widget.VerticalCenterTextView;
 
 import unnamed.DateTextUtils;
 
 public class CardActivity extends BaseActivity {
 
     @BindView(R.id.tv_coin)
-    VerticalTextView mTvCoin;
+    VerticalCenterTextView mTvCoin;
     @BindView(R.id.iv_img)
     ImageView mIvImg;
     @BindView(R.id.tv_card)
-    VerticalTextView mTvCard;
+    VerticalCenterTextView mTvCard;
 
     /**
      * This opens the card screen with no extras, because everything shown comes from the token
@@ -43,7 +43,7 @@ public class CardActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

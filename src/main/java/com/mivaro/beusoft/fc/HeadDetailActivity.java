@@ -148,7 +148,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 		// Any failure here, such as a null user or token user, is swallowed and leaves the views
 		// hidden at zero scale.
 		try {
-			ImageLoaderHolder.getInstance().displayImage(mIvAvatar, headView.getUser().getPic());
+			ImageLoaderHolder.getImageLoader().display(mIvAvatar, headView.getUser().getPic());
 
 			// With a deposit of 50, this reads "标价\n50音".
 			mTvPrice.setText(DateTextUtils.format("标价\n%1$s音", headView.getDeposit()));
@@ -171,7 +171,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 	@OnClick(R.id.iv_avatar)
 	public void openUser() {
 		if (headView != null)
-			UserActivity.openUser(this, headView.getUser().getId());
+			UserActivity.openUserPage(this, headView.getUser().getId());
 	}
 
 	@OnClick(R.id.tv_operator)

@@ -10,8 +10,8 @@ import com.mivaro.beusoft.widget.VerticalCenterTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HeadDetailActivity_ViewBinding implements Unbinder {
 
@@ -29,7 +29,7 @@ public class HeadDetailActivity_ViewBinding implements Unbinder {
 		target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
 		avatarView = view;
 		// Taps on the avatar go through DebouncingClickListener to openUser.
-		avatarView.setOnClickListener(new DebouncingClickListener() {
+		avatarView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.openUser();
@@ -41,13 +41,31 @@ public class HeadDetailActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.tv_operator, "field 'mTvOperator' and method 'operate'");
 		target.mTvOperator = Utils.castView(view, R.id.tv_operator, "field 'mTvOperator'", TextView.class);
 		operatorView = view;
-		operatorView.setOnClickListener(new DebouncingClickListener() {
+		operatorView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.operate();
 			}
 		});
 		target.mTvFc = Utils.findRequiredViewAsType(source, R.id.tv_fc, "field 'mTvFc'", VerticalCenterTextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		HeadDetailActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mIvAvatar = null;
+		target.mTvPrice = null;
+		target.mIvShare = null;
+		target.mTvOperator = null;
+		target.mTvFc = null;
+
+		avatarView.setOnClickListener(null);
+		avatarView = null;
+		operatorView.setOnClickListener(null);
+		operatorView = null;
 	}
 
 }

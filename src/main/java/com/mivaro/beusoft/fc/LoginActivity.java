@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.fc;
 
+import com.squareup.otto.Subscribe;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,10 +12,9 @@ import com.mivaro.beusoft.base.mvp.MvpActivity;
 import com.mivaro.beusoft.widget.VerticalEditText;
 
 import unnamed.LoginPresenter;
+import unnamed.Logger;
 import unnamed.PresenterProvider;
 import unnamed.SimpleView;
-import unnamed.Settings;
-import unnamed.Subscribe;
 import unnamed.Validator;
 
 public class LoginActivity extends MvpActivity<SimpleView, LoginPresenter> implements SimpleView {
@@ -27,7 +27,7 @@ public class LoginActivity extends MvpActivity<SimpleView, LoginPresenter> imple
 
 	static {
 		// This runs once when the class loads, before any LoginActivity is created.
-		Settings.setEnabled(true);
+		Logger.setEnabled(true);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class LoginActivity extends MvpActivity<SimpleView, LoginPresenter> imple
 	}
 
 	@Override
-	public void initToolbar() {
+	public void resetCodeButton() {
 
 	}
 

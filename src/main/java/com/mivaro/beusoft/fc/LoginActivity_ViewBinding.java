@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
 
@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		// so the ids here and there must match.
 		view = Utils.findRequiredView(source, R.id.tv_login, "method 'handleClickEvent'");
 		loginView = view;
-		loginView.setOnClickListener(new DebouncingClickListener() {
+		loginView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.handleClickEvent(v);
@@ -35,12 +35,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "method 'handleClickEvent'");
 		resetPwdView = view;
-		resetPwdView.setOnClickListener(new DebouncingClickListener() {
+		resetPwdView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.handleClickEvent(v);
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
+		LoginActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mEtPwd = null;
+		target.mEtPhone = null;
+
+		loginView.setOnClickListener(null);
+		loginView = null;
+		resetPwdView.setOnClickListener(null);
+		resetPwdView = null;
 	}
 
 }

@@ -53,8 +53,8 @@ public class MainActivity extends MvpActivity<ChatView, HeadPresenter> implement
 		super.onResume();
 		// listController is created in initData, and this relies on that running before the first
 		// onResume. The automatic load happens once; later loads come from the refresh gesture.
-		if (listController.isFirstLoad()) {
-			listController.setFirstLoad(false);
+		if (listController.isLoadEnabled()) {
+			listController.setLoadEnabled(false);
 			getPresenter().loadFrontHeads(listController);
 			showProgressDialog(new LoadingEvent());
 		}

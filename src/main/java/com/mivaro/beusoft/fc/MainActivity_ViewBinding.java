@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
 
@@ -21,6 +21,16 @@ public class MainActivity_ViewBinding implements Unbinder {
 
 		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+		MainActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRecyclerView = null;
+		target.mRefreshLayout = null;
 	}
 
 }

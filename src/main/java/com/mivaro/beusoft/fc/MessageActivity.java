@@ -30,9 +30,9 @@ import unnamed.RefreshLoadPresenter;
  */
 public class MessageActivity extends MvpActivity<ChatView, HeadPresenter> implements ChatView {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     HRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private MessageAdapter adapter;
@@ -50,7 +50,7 @@ public class MessageActivity extends MvpActivity<ChatView, HeadPresenter> implem
     public PresenterProvider<HeadPresenter> createPresenterFactory() {
         return new PresenterProvider<HeadPresenter>() {
             @Override
-            public HeadPresenter create() {
+            public HeadPresenter createPresenter() {
                 return new HeadPresenter();
             }
         };
@@ -81,7 +81,7 @@ public class MessageActivity extends MvpActivity<ChatView, HeadPresenter> implem
 
     @Override
     public void showMessage(Message message) {
-        adapter.isPending(message);
+        adapter.updateItem(message);
     }
 
     @Override

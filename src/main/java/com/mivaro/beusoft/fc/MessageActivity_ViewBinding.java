@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 
-import unnamed.ViewUtils2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and its refresh layout by id. The description strings name the field each view
@@ -19,8 +19,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewUtils2.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewUtils2.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
   }
 
   @Override

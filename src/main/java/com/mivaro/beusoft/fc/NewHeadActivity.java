@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.fc;
 
+import android.support.v4.view.ViewCompat;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -26,7 +27,6 @@ import com.mivaro.beusoft.app.bean.TokenUserView;
 import com.mivaro.beusoft.app.bean.UserView;
 import com.mivaro.beusoft.base.mvp.MvpActivity;
 import com.mivaro.beusoft.widget.VerticalCenterTextView;
-import com.mivaro.beusoft.widget.VerticalTextView;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,7 +50,6 @@ import unnamed.ScreenUtils;
 import unnamed.TwinklingRefreshPresenter;
 import unnamed.BaseLoadCallback;
 import unnamed.VerticalRefreshDataCallback;
-import unnamed.ViewUtils;
 
 /**
  * Screen for writing a new head. Input is mirrored into a vertical preview and into the adapter. A
@@ -58,23 +57,23 @@ import unnamed.ViewUtils;
  */
 public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implements ChatView, CountListener, TextWatcher, ViewTreeObserver.OnGlobalLayoutListener, Animator.AnimatorListener {
 
-    @BindView
+    @BindView(R.id.iv_img)
     CircleImageView mIvImg;
-    @BindView
+    @BindView(R.id.wv_fc)
     VerticalCenterTextView mWvFc;
-    @BindView
-    VerticalTextView mTvDate;
-    @BindView
+    @BindView(R.id.tv_date)
+    VerticalCenterTextView mTvDate;
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.vertical_refresh_layout)
     TwinklingRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.et_sc)
     EditText mEtFc;
-    @BindView
+    @BindView(R.id.container)
     View mContainer;
-    @BindView
+    @BindView(R.id.ll_fc)
     View mAnimateView;
-    @BindView
+    @BindView(R.id.iv_animation)
     ImageView mIvAnimation;
 
     /**
@@ -93,7 +92,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         context.startActivity(new Intent(context, NewHeadActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_send)
     public void newHead() {
         Editable text = mEtFc.getEditableText();
         String sendText = text.toString();
@@ -110,7 +109,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
                 if (index == 0) {
                     new DepositDialog(this).setOrderId(sendText).setBalance(tokenUser.getLxStudy()).setListener(this).show();
                 } else {
-                    HeadView headView = adapter.getHeadView(index);
+                    HeadView headView = (HeadView) adapter.getItem(index);
                     getPresenter().editHead2(headView.getId(), sendText);
                 }
             } catch (Exception e) {
@@ -119,7 +118,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_share)
     public void share() {
 
     }
@@ -137,7 +136,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         mRecyclerView.addItemDecoration(ItemDividerDecoration.createDefault());
         adapter = new HeadNumberAdapter(mRecyclerView, this);
         // Starts with an empty list. Data arrives from loadTodayHeads in onResume or on pull.
-        adapter.setItems(null);
+        adapter.setData(null);
         refreshHelper = new VerticalRefreshDataCallback<>(adapter, mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(new TwinklingRefreshPresenter<List<HeadView>>(refreshHelper, this) {
             @Override
@@ -217,7 +216,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         // headList is rebuilt from the adapter's current items. The adapter itself only gets the
         // new list in onAnimationEnd.
         headList.clear();
-        headList.addAll(adapter.getItems());
+        headList.addAll(adapter.getData());
         adapter.refresh();
         isFirstPage = isNew;
 
@@ -281,7 +280,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
     public PresenterProvider<HeadPresenter> createPresenterFactory() {
         return new PresenterProvider<HeadPresenter>() {
             @Override
-            public HeadPresenter create() {
+            public HeadPresenter createPresenter() {
                 return new HeadPresenter();
             }
         };
@@ -294,7 +293,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
 
         initToolbar();
 
-        ViewUtils.setAlphaValue(mAnimateView, 0);
+        ViewCompat.setAlpha(mAnimateView, 0);
         // measure the views once laid out, then build the fly animation
         mContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -306,9 +305,9 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
                 recyclerX = location[0];
                 recyclerY = location[1];
 
-                ViewUtils.setAlpha(mIvAnimation, 0f);
+                ViewCompat.setAlpha(mIvAnimation, 0f);
                 // Places the snapshot image at the list's window y.
-                ViewUtils.setTranslationY(mIvAnimation, recyclerY);
+                ViewCompat.setTranslationY(mIvAnimation, recyclerY);
 
                 // Half the input width is how far left the snapshot flies.
                 animateHalfWidth = mAnimateView.getWidth() / 2;
@@ -341,13 +340,13 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         // Restores the snapshot view for the next fly, drops the listener, then gives the rebuilt
         // list to the adapter.
         mIvAnimation.setVisibility(View.GONE);
-        ViewUtils.setAlpha(mIvAnimation, 1f);
-        ViewUtils.setTranslationY(mIvAnimation, 1);
-        ViewUtils.setScaleY(mIvAnimation, 1);
-        ViewUtils.setTranslationX(mIvAnimation, 0f);
-        ViewUtils.setScaleX(mIvAnimation, 0);
+        ViewCompat.setAlpha(mIvAnimation, 1f);
+        ViewCompat.setTranslationY(mIvAnimation, 1);
+        ViewCompat.setScaleY(mIvAnimation, 1);
+        ViewCompat.setTranslationX(mIvAnimation, 0f);
+        ViewCompat.setScaleX(mIvAnimation, 0);
         flyAnimator.removeAllListeners();
-        adapter.setItems(headList);
+        adapter.setData(headList);
         // Only a new head clears the input; an edit keeps the text.
         if (isFirstPage) {
             setInputText("");
@@ -365,7 +364,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Listeners go first, because cancel also fires onAnimationEnd, which would touch the
         // adapter during destroy.

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.VerticalCenterTextView;
-import com.mivaro.beusoft.widget.VerticalTextView;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views and two click handlers. The click views are kept in fields so unbind can detach
@@ -29,27 +28,27 @@ public class NewHeadActivity_ViewBinding implements Unbinder {
   public NewHeadActivity_ViewBinding(final NewHeadActivity target, View source) {
     this.target = target;
 
-    target.mIvImg = ViewUtils2.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
-    target.mWvFc = ViewUtils2.findRequiredViewAsType(source, R.id.wv_fc, "field 'mWvFc'", VerticalCenterTextView.class);
-    target.mTvDate = ViewUtils2.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", VerticalTextView.class);
-    target.mRecyclerView = ViewUtils2.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewUtils2.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mEtFc = ViewUtils2.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtFc'", EditText.class);
-    target.mContainer = ViewUtils2.findRequiredView(source, R.id.container, "field 'mContainer'");
-    target.mAnimateView = ViewUtils2.findRequiredView(source, R.id.ll_fc, "field 'mAnimateView'");
-    target.mIvAnimation = ViewUtils2.findRequiredViewAsType(source, R.id.iv_animation, "field 'mIvAnimation'", ImageView.class);
-    sendView = ViewUtils2.findRequiredView(source, R.id.iv_send, "method 'newHead'");
+    target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
+    target.mWvFc = Utils.findRequiredViewAsType(source, R.id.wv_fc, "field 'mWvFc'", VerticalCenterTextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", VerticalCenterTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mEtFc = Utils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtFc'", EditText.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mAnimateView = Utils.findRequiredView(source, R.id.ll_fc, "field 'mAnimateView'");
+    target.mIvAnimation = Utils.findRequiredViewAsType(source, R.id.iv_animation, "field 'mIvAnimation'", ImageView.class);
+    sendView = Utils.findRequiredView(source, R.id.iv_send, "method 'newHead'");
     // Both click handlers go through DebouncingClickListener and call straight into the activity.
-    sendView.setOnClickListener(new DebouncingClickListener() {
+    sendView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View view) {
+      public void doClick(View view) {
         target.newHead();
       }
     });
-    shareView = ViewUtils2.findRequiredView(source, R.id.iv_share, "method 'share'");
-    shareView.setOnClickListener(new DebouncingClickListener() {
+    shareView = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
+    shareView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View view) {
+      public void doClick(View view) {
         target.share();
       }
     });

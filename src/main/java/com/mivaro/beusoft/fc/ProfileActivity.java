@@ -1,5 +1,7 @@
 package com.mivaro.beusoft.fc;
 
+import android.support.v4.view.ViewCompat;
+import com.squareup.otto.Subscribe;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,8 +36,6 @@ import unnamed.RefreshLoadPresenter;
 import unnamed.UserAvatarAdapter;
 import unnamed.UserChangeEvent;
 import unnamed.VerticalRefreshSimpleCallback;
-import unnamed.ViewUtils;
-import unnamed.aec;
 
 /**
  * Profile screen: a horizontal list of the user's heads over a vertical list of followed users,
@@ -43,15 +43,15 @@ import unnamed.aec;
  */
 public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implements ChatView {
 
-	@BindView
+	@BindView(R.id.refresh_layout)
 	HRefreshLayout mRefreshLayout;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView mRecyclerView;
-	@BindView
+	@BindView(R.id.tv_coin_count)
 	TextView tvCoinCount;
-	@BindView
+	@BindView(R.id.item_vertical_refresh_layout)
 	TwinklingRefreshLayout mTwinkingRefreshLayout;
-	@BindView
+	@BindView(R.id.item_recycler_view)
 	RecyclerView mVRecyclerView;
 
 	private ProfileHeaderAdapter headAdapter;
@@ -75,7 +75,7 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 	public PresenterProvider<HeadPresenter> createPresenterFactory() {
 		return new PresenterProvider<HeadPresenter>() {
 			@Override
-			public HeadPresenter create() {
+			public HeadPresenter createPresenter() {
 				return new HeadPresenter();
 			}
 		};
@@ -101,7 +101,7 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 			// The horizontal heads list uses reverseLayout, so it starts from the far edge.
 			mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
 			headAdapter = new ProfileHeaderAdapter(mRecyclerView, this, tokenUser);
-			headAdapter.setItems(null);
+			headAdapter.setData(null);
 			headHelper = new HorizontalRefreshSimpleCallback<>(headAdapter, mRefreshLayout);
 			headHelper.setTotal(tokenUser.getId());
 			headHelper.setTotal(tokenUser.getId());
@@ -155,7 +155,7 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			offsetX += dx;
-			ViewUtils.setTranslationX(mVRecyclerView, -offsetX);
+			ViewCompat.setTranslationX(mVRecyclerView, -offsetX);
 		}
 	};
 
@@ -177,7 +177,7 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 	 * Refreshes the coin count when the user changes. Any failure, such as a missing token user,
 	 * is ignored.
 	 */
-	@aec
+	@Subscribe
 	public void userChange(UserChangeEvent event) {
 		try {
 			DateTextUtils.setHtmlText(tvCoinCount, R.string.show_money, (int) App.getInstance().getTokenUser().getLxStudy());

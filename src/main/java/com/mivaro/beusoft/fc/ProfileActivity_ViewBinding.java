@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
 
-import unnamed.ViewUtils2;
+import butterknife.internal.Utils;
 
 /**
  * Binds both list/refresh-layout pairs and the coin label. The vertical pair uses the item_ ids.
@@ -20,11 +20,11 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewUtils2.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewUtils2.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
-    target.tvCoinCount = ViewUtils2.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
-    target.mTwinkingRefreshLayout = ViewUtils2.findRequiredViewAsType(source, R.id.item_vertical_refresh_layout, "field 'mTwinkingRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mVRecyclerView = ViewUtils2.findRequiredViewAsType(source, R.id.item_recycler_view, "field 'mVRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.tvCoinCount = Utils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
+    target.mTwinkingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.item_vertical_refresh_layout, "field 'mTwinkingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mVRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recycler_view, "field 'mVRecyclerView'", RecyclerView.class);
   }
 
   @Override

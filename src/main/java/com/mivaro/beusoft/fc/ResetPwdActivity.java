@@ -23,13 +23,13 @@ import unnamed.Validator;
  */
 public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> implements SimpleView {
 
-	@BindView
+	@BindView(R.id.et_phone)
 	VerticalEditText mEtPhone;
-	@BindView
+	@BindView(R.id.et_code)
 	VerticalEditText mEtCode;
-	@BindView
+	@BindView(R.id.et_pwd)
 	VerticalEditText mEtPwd;
-	@BindView
+	@BindView(R.id.tv_code)
 	TextView mTvCode;
 
 	public static void start(Context context) {
@@ -62,7 +62,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 	public PresenterProvider<LoginPresenter> createPresenterFactory() {
 		return new PresenterProvider<LoginPresenter>() {
 			@Override
-			public LoginPresenter create() {
+			public LoginPresenter createPresenter() {
 				return new LoginPresenter();
 			}
 		};
@@ -117,7 +117,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 		mTvCode.setText(R.string.verification);
 	}
 
-	@OnClick
+	@OnClick(R.id.tv_code)
 	public void getCode() {
 		String phone = mEtPhone.getText();
 		if (Validator.isValidPhone(this, phone)) {
@@ -125,7 +125,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.tv_next)
 	public void nextStep() {
 		String phone = mEtPhone.getText();
 		String verification = mEtCode.getText();
@@ -138,7 +138,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Drops pending ticks and messages so none run after destroy.

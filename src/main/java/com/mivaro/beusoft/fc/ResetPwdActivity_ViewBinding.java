@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
 
-import unnamed.qm;
-import unnamed.qn;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires ResetPwdActivity's views and click handlers; unbind() clears them again.
@@ -28,23 +28,23 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = qn.a(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
-    target.mTvCode = qn.b(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
+    target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     tvCodeView = view;
-    view.setOnClickListener(new qm() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.getCode();
       }
     });
-    target.mEtPwd = qn.a(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
-    target.mEtCode = qn.a(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
-    target.mEtPhone = qn.a(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
-    view = qn.a(source, R.id.tv_next, "method 'nextStep'");
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
     tvNextView = view;
-    view.setOnClickListener(new qm() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.nextStep();
       }
     });

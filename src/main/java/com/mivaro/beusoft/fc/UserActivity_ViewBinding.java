@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 
-import unnamed.qn;
+import butterknife.internal.Utils;
 
 public class UserActivity_ViewBinding implements Unbinder {
   private UserActivity target;
@@ -18,8 +18,8 @@ public class UserActivity_ViewBinding implements Unbinder {
   public UserActivity_ViewBinding(UserActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = qn.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = qn.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.widget;
 
+import unnamed.ScreenUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.mivaro.beusoft.fc.R;
 
-import unnamed.DpUtils;
 
 public class DotTextView extends TextView {
   private Paint dotPaint = new Paint();
@@ -46,7 +46,7 @@ public class DotTextView extends TextView {
     textPaint.setTextSize(10);
     textPaint.setAntiAlias(true);
     // Dot radius of 7 dp in pixels; the dot sits at the horizontal center, touching the top edge.
-    dotRadius = DpUtils.dp2px(context, 7);
+    dotRadius = (int) ScreenUtils.dp2px(context, 7);
   }
 
   @Override protected void onDraw(Canvas canvas) {

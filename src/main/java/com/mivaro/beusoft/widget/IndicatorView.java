@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.widget;
 
+import unnamed.ScreenUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ViewDimenUtils;
 
 public class IndicatorView extends View {
   /**
@@ -90,7 +90,7 @@ public class IndicatorView extends View {
     viewWidth = getMeasuredWidth();
     viewHeight = getMeasuredHeight();
     // Leaves a 4 dp margin, so dots are smaller than the view height.
-    dotSize = viewHeight - ViewDimenUtils.dp2px(getContext(), 4);
+    dotSize = viewHeight - ScreenUtils.dp2px(getContext(), 4);
   }
 
   public void setBorderColor(int color) {

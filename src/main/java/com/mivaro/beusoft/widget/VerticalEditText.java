@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.widget;
 
+import android.support.v4.view.ViewCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.mivaro.beusoft.fc.R;
 
 import unnamed.ScreenUtils;
-import unnamed.ViewUtils;
 
 /**
  * A rotated EditText takes the input, and the overlaid TextView shows the hint, the typed text or
@@ -55,8 +55,8 @@ public class VerticalEditText extends FrameLayout implements TextWatcher {
     adjustWidth();
     FrameLayout.LayoutParams lp = (LayoutParams) textView.getLayoutParams();
     lp.leftMargin = 10;
-    ViewUtils.setPivotX(editText, 0);
-    ViewUtils.setPivotY(editText, ScreenUtils.dp2px(context, 40));
+    ViewCompat.setPivotX(editText, 0);
+    ViewCompat.setPivotY(editText, ScreenUtils.dp2px(context, 40));
     // Turns the field 90 degrees about (0, 40dp), then lifts it by 40dp.
     editText.animate().rotation(90).translationY(ScreenUtils.dp2px(context, 40) * -1);
     editText.addTextChangedListener(this);

@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.audio.player;
 
+import com.squareup.otto.Subscribe;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
@@ -9,7 +10,6 @@ import com.mivaro.beusoft.audio.player.event.PlayEvent;
 
 import unnamed.MainThreadBus;
 import unnamed.Mp3Player;
-import unnamed.OnBusEvent;
 import unnamed.PlaybackCallbacks;
 
 /**
@@ -109,7 +109,7 @@ public class PlaybackService extends Service implements PlaybackCallbacks, Playb
      * playOrPause true plays the event's mp3, otherwise pauses. Exceptions are swallowed, so a bad
      * event does not propagate into bus dispatch.
      */
-    @OnBusEvent
+    @Subscribe
     public void onPlayEvent(PlayEvent playEvent) {
         try {
             if (playEvent.playOrPause) {

@@ -2,11 +2,12 @@ package com.mivaro.beusoft.base.mvp;
 
 import android.os.Bundle;
 
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
 import com.mivaro.beusoft.base.BaseActivity;
 
 import unnamed.BasePresenter;
-import unnamed.Loader;
-import unnamed.LoaderManager;
 import unnamed.MvpView;
 import unnamed.PresenterProvider;
 import unnamed.ProviderPresenter;
@@ -41,6 +42,8 @@ public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>>
     @Override
     public void onLoadFinished(Loader<P> loader, P presenter) {
         this.presenter = presenter;
+        // The loader delivers once the screen has started, after onStart looked for a presenter.
+        presenter.attachView((V) this);
     }
 
     public abstract PresenterProvider<P> createPresenterFactory();

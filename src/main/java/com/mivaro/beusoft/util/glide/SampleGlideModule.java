@@ -2,31 +2,31 @@ package com.mivaro.beusoft.util.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
+
 import java.io.File;
 
-import unnamed.qs;
-import unnamed.qt;
-import unnamed.sn;
-import unnamed.sr;
-import unnamed.st;
-import unnamed.wp;
-
-public class SampleGlideModule implements wp {
+public class SampleGlideModule implements GlideModule {
   @Override
-  public void a(Context context, qs glide) {
+  public void registerComponents(Context context, Glide glide) {
   }
 
   @Override
-  public void a(final Context context, qt builder) {
+  public void applyOptions(final Context context, GlideBuilder builder) {
     // Apply options to the builder here.
-    builder.a(new sn.a() {
-      @Override public sn a() {
+    builder.setDiskCache(new DiskCache.Factory() {
+      @Override public DiskCache build() {
         // 40 MiB = 41,943,040 bytes, given together with the "pic" folder under the app cache dir.
         int diskCacheSize = 1024 * 1024 * 40;
-        return sr.a(new File(context.getCacheDir(), "pic"), diskCacheSize);
+        return DiskLruCacheWrapper.get(new File(context.getCacheDir(), "pic"), diskCacheSize);
       }
     });
     // 5 * 1024 * 1024 = 5,242,880.
-    builder.a(new st((int) (5 * 1024 * 1024)));
+    builder.setMemoryCache(new LruResourceCache((int) (5 * 1024 * 1024)));
   }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.widget.horizontal_refreshlayout;
 
+import android.support.v4.view.ViewCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.header.progresslayout.ProgressLayout;
 
 import unnamed.RefreshListener;
-import unnamed.ViewUtils;
 import unnamed.ScreenUtils;
 
 public class HRefreshLayout extends FrameLayout {
@@ -53,7 +53,7 @@ public class HRefreshLayout extends FrameLayout {
             leftProgress.setTranslationX(-leftProgress.getCircleWidth() + refreshDistance);
             leftProgress.startLoading(leftProgress.getCircleWidth(), leftProgress.getCircleWidth());
             refreshing = true;
-            refreshListener.onLeftRefresh();
+            refreshListener.onLoadMore();
             // Auto-reset after 30 seconds if resetRefresh is never called.
             postDelayed(resetRunnable, 30000L);
         } else {
@@ -71,7 +71,7 @@ public class HRefreshLayout extends FrameLayout {
             rightProgress.setTranslationX(rightProgress.getCircleWidth() - refreshDistance);
             rightProgress.startLoading(rightProgress.getCircleWidth(), rightProgress.getCircleWidth());
             refreshing = true;
-            refreshListener.onRightRefresh();
+            refreshListener.onRefresh();
             postDelayed(resetRunnable, 30000L);
         } else {
             refreshing = false;
@@ -84,7 +84,7 @@ public class HRefreshLayout extends FrameLayout {
         if (dX >= 0) {
             // The indicator starts hidden one circle width off the left edge and moves at half the
             // finger speed.
-            ViewUtils.setTranslationX(leftProgress, -1 * leftProgress.getCircleWidth() + dX / 2);
+            ViewCompat.setTranslationX(leftProgress, -1 * leftProgress.getCircleWidth() + dX / 2);
             leftProgress.setPullPercent(dX / refreshDistance, refreshDistance, leftProgress.getCircleWidth());
         }
     }
@@ -93,7 +93,7 @@ public class HRefreshLayout extends FrameLayout {
         // Only leftward movement (dX <= 0) moves the right indicator, which starts one circle
         // width off the right edge.
         if (dX <= 0) {
-            ViewUtils.setTranslationX(rightProgress, rightProgress.getCircleWidth() + dX / 2);
+            ViewCompat.setTranslationX(rightProgress, rightProgress.getCircleWidth() + dX / 2);
             rightProgress.setPullPercent(-dX / refreshDistance, refreshDistance, rightProgress.getCircleWidth());
         }
     }
@@ -130,12 +130,12 @@ public class HRefreshLayout extends FrameLayout {
         LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(leftProgress, lp1);
-        ViewUtils.setTranslationX(leftProgress, (float) -leftProgress.getCircleWidth());
+        ViewCompat.setTranslationX(leftProgress, (float) -leftProgress.getCircleWidth());
 
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         addView(rightProgress, lp2);
-        ViewUtils.setTranslationX(rightProgress, (float) leftProgress.getCircleWidth());
+        ViewCompat.setTranslationX(rightProgress, (float) leftProgress.getCircleWidth());
     }
 
     @Override
@@ -152,10 +152,10 @@ public class HRefreshLayout extends FrameLayout {
                 // Take over the gesture only when the content cannot scroll further toward the
                 // pull and no refresh is running. The chosen side is kept in direction for
                 // onTouchEvent.
-                if (dY < 10 && !refreshing && dX > 0 && !ViewUtils.canScrollHorizontally(content, -1)) {
+                if (dY < 10 && !refreshing && dX > 0 && !ViewCompat.canScrollHorizontally(content, -1)) {
                     direction = 0;
                     isIntercept = true;
-                } else if (dY < 10 && !refreshing && dX < 0 && !ViewUtils.canScrollHorizontally(content, 1)) {
+                } else if (dY < 10 && !refreshing && dX < 0 && !ViewCompat.canScrollHorizontally(content, 1)) {
                     direction = 1;
                     isIntercept = true;
                 }
