@@ -75,7 +75,8 @@ public class ApiClient {
                 .addInterceptor(new CacheInterceptor());
 
 
-        api = new Retrofit.Builder().baseUrl("http://api.example:9595/duilian/")
+        // The setting fc.api.baseUrl points the app at another server, such as the API stand-in.
+        api = new Retrofit.Builder().baseUrl(System.getProperty("fc.api.baseUrl", "http://api.example:9595/duilian/"))
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

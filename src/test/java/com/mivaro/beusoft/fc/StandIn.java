@@ -1,0 +1,37 @@
+package com.mivaro.beusoft.fc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import apistub.ApiServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: a fresh API stand-in for each test, on the port of the app's fc.api.baseUrl, and
+ * a wait for work that ends on the main looper.
+ */
+final class StandIn {
+    private static ApiServer server;
+
+    static ApiServer restart() throws Exception {
+        if (server != null) server.stop();
+        server = new ApiServer(new File("stubs/api-server/users.json"));
+        server.start(Integer.parseInt(System.getProperty("fc.api.baseUrl").replaceAll(".*:(\\d+)/.*", "$1")));
+        return server;
+    }
+
+    /**
+     * Runs the main looper until condition holds, for at most 10 seconds.
+     */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
