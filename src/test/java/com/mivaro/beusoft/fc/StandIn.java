@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import apistub.ApiServer;
 
+import com.mivaro.beusoft.app.App;
+import com.mivaro.beusoft.app.bean.TokenUserView;
+
+import unnamed.ApiClient;
+
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -21,6 +26,15 @@ final class StandIn {
         server = new ApiServer(new File("stubs/api-server/users.json"));
         server.start(Integer.parseInt(System.getProperty("fc.api.baseUrl").replaceAll(".*:(\\d+)/.*", "$1")));
         return server;
+    }
+
+    /**
+     * Logs in through the app's API client, as LoginPresenter does, and makes the user current.
+     */
+    static TokenUserView login(String phone, String password) {
+        TokenUserView user = ApiClient.getInstance().getApi().loginUsingPhone(phone, password).blockingFirst();
+        App.getInstance().setTokenUser(user);
+        return user;
     }
 
     /**
