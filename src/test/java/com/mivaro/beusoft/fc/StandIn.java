@@ -22,6 +22,11 @@ final class StandIn {
     private static ApiServer server;
 
     static ApiServer restart() throws Exception {
+        // ButterKnife's click debounce is a static flag re-enabled through the main looper, which
+        // Robolectric clears between tests.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (server != null) server.stop();
         server = new ApiServer(new File("stubs/api-server/users.json"));
         server.start(Integer.parseInt(System.getProperty("fc.api.baseUrl").replaceAll(".*:(\\d+)/.*", "$1")));
