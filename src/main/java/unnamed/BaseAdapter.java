@@ -104,17 +104,17 @@ public abstract class BaseAdapter<T, H> extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Puts item in the place of an equal one, or appends it.
+     * Puts item in the place of an equal one, or appends it. The whole list is redrawn, since
+     * callers such as HeadNumberAdapter.refresh change getData() first.
      */
     public void addItem(T item) {
         int index = data.indexOf(item);
         if (index == -1) {
             data.add(item);
-            notifyItemInserted(data.size() - 1);
         } else {
             data.set(index, item);
-            notifyItemChanged(index);
         }
+        notifyDataSetChanged();
     }
 
     public void clear() {
