@@ -15,7 +15,7 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private final Context context;
+    private Context context;
     private boolean debugMode;
     private int displayNotificationNumber;
     private int muteDurationSeconds;
@@ -27,14 +27,14 @@ public class PushAgent {
     private String deviceToken;
     private int appStarts;
 
-    private PushAgent(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-    }
-
+    /**
+     * The one agent, handing messages to the application of the latest caller.
+     */
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context);
+            instance = new PushAgent();
         }
+        instance.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         return instance;
     }
 
