@@ -37,11 +37,6 @@ public class HeadJobsTest {
         head = ApiClient.getInstance().getApi().newHead("春风得意马蹄疾", 7, 10).blockingFirst();
     }
 
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void pay(int method) {
         ShadowDialog.getLatestDialog().findViewById(method).performClick();
     }
@@ -51,13 +46,13 @@ public class HeadJobsTest {
         StandIn.login("13800000001", "couplet1");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        View locked = row(list, 0);
+        View locked = StandIn.row(list, 0);
         assertEquals("", ((TextView) locked.findViewById(R.id.tv_fc)).getText().toString().trim());
 
         locked.performClick();
         pay(R.id.tv_pay_method_1);
         StandIn.await(() -> "购买上联成功".equals(ShadowToast.getTextOfLatestToast()));
-        View open = row(list, 0);
+        View open = StandIn.row(list, 0);
         assertEquals("春风得意马蹄疾", ((TextView) open.findViewById(R.id.tv_fc)).getText().toString());
         assertEquals(1, ((unnamed.HeadListAdapter) list.getAdapter()).getDataSize());
 
@@ -129,17 +124,17 @@ public class HeadJobsTest {
                 new Intent().putExtra("userId", head.getUser().getId())).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         StandIn.await(() -> "秋对".equals(activity.getTitle().toString()));
-        TextView follow = row(list, 0).findViewById(R.id.tv_follow);
+        TextView follow = StandIn.row(list, 0).findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
         pay(R.id.tv_pay_method_2);
-        StandIn.await(() -> "已关注".equals(((TextView) row(list, 0).findViewById(R.id.tv_follow)).getText().toString()));
+        StandIn.await(() -> "已关注".equals(((TextView) StandIn.row(list, 0).findViewById(R.id.tv_follow)).getText().toString()));
         assertEquals(90, App.getInstance().getTokenUser().getLxMoney(), 0.01);
 
-        row(list, 1).performClick();
+        StandIn.row(list, 1).performClick();
         pay(R.id.tv_pay_method_1);
-        StandIn.await(() -> "春风得意马蹄疾".equals(((TextView) row(list, 1).findViewById(R.id.tv_fc)).getText().toString()));
+        StandIn.await(() -> "春风得意马蹄疾".equals(((TextView) StandIn.row(list, 1).findViewById(R.id.tv_fc)).getText().toString()));
     }
 
     @Test

@@ -41,11 +41,6 @@ public class ProfileJobsTest {
         head = ApiClient.getInstance().getApi().newHead("春风得意马蹄疾", 7, 10).blockingFirst();
     }
 
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        StandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -56,9 +51,9 @@ public class ProfileJobsTest {
         // Locally 60 study coins at login; the server has taken 10 for the follow and 10 for the head.
         StandIn.await(() -> "余额 40 音".equals(text(profile.findViewById(R.id.tv_coin_count))));
         RecyclerView heads = profile.findViewById(R.id.recycler_view);
-        View header = row(heads, 0);
+        View header = StandIn.row(heads, 0);
         assertEquals("春联", text(header.findViewById(R.id.tv_name)));
-        assertEquals("10音", text(row(heads, 1).findViewById(R.id.tv_text)));
+        assertEquals("10音", text(StandIn.row(heads, 1).findViewById(R.id.tv_text)));
 
         header.findViewById(R.id.tv_post_fc).performClick();
         assertEquals(NewHeadActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -66,7 +61,7 @@ public class ProfileJobsTest {
         assertEquals(CardActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         header.findViewById(R.id.tv_message).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        row((RecyclerView) profile.findViewById(R.id.item_recycler_view), 0).performClick();
+        StandIn.row((RecyclerView) profile.findViewById(R.id.item_recycler_view), 0).performClick();
         assertEquals(3, shadowOf(profile).getNextStartedActivity().getIntExtra("userId", 0));
     }
 
@@ -76,7 +71,7 @@ public class ProfileJobsTest {
         ApiClient.getInstance().getApi().newHead("三", 7, 0).blockingFirst();
         StandIn.login("13800000001", "couplet1");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
-        row((RecyclerView) profile.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_post_fc).performClick();
+        StandIn.row((RecyclerView) profile.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_post_fc).performClick();
         AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reason.isShowing());
         assertEquals("今天已经出了3个上联，明天再来吧", text(reason.findViewById(android.R.id.message)));
@@ -87,8 +82,8 @@ public class ProfileJobsTest {
         StandIn.login("13800000001", "couplet1");
         final NewHeadActivity activity = Robolectric.buildActivity(NewHeadActivity.class).setup().visible().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertEquals("出", text(row(list, 0)));
-        StandIn.await(() -> "1".equals(text(row(list, 1))));
+        assertEquals("出", text(StandIn.row(list, 0)));
+        StandIn.await(() -> "1".equals(text(StandIn.row(list, 1))));
 
         activity.findViewById(R.id.iv_send).performClick();
         assertEquals("上联不能为空", ShadowToast.getTextOfLatestToast());
@@ -117,7 +112,7 @@ public class ProfileJobsTest {
         assertEquals(20, posted.getDeposit());
         assertEquals("", input.getText().toString());
 
-        row(list, 2).performClick();
+        StandIn.row(list, 2).performClick();
         assertEquals("春风得意马蹄疾", input.getText().toString());
         input.setText("春风得意马蹄轻");
         activity.findViewById(R.id.iv_send).performClick();
@@ -139,7 +134,7 @@ public class ProfileJobsTest {
         StandIn.login("13800000001", "couplet1");
         final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        row(list, 0).performClick();
+        StandIn.row(list, 0).performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

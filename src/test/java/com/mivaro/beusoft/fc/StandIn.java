@@ -3,6 +3,8 @@ package com.mivaro.beusoft.fc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import apistub.ApiServer;
 
@@ -52,5 +54,13 @@ final class StandIn {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The row at position once the list has laid it out.
+     */
+    static View row(final RecyclerView list, final int position) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
