@@ -505,8 +505,10 @@ public class ApiServer {
                 for (Bid b : bids) {
                     if (b.id == bidId) bid = b;
                 }
-                if (accept) pay(bid.bidder, bid.amount, "LX");
-                if (accept) me.lxMoney += bid.amount;
+                if (accept) {
+                    pay(bid.bidder, bid.amount, "LX");
+                    me.lxMoney += bid.amount;
+                }
                 bid.accepted = accept;
                 message.accepted = accept;
                 message.hasResponse = true;

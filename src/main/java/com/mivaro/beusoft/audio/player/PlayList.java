@@ -9,15 +9,12 @@ import java.util.List;
  */
 public class PlayList {
 
-    /**
-     * Play mode 0 repeats the current track; this one plays the tracks in order.
-     */
-    public static final int MODE_REPEAT_ONE = 0;
-    public static final int MODE_IN_ORDER = 1;
-
     private final List<Mp3> tracks = new ArrayList<>();
     private int index = -1;
-    private int playMode = MODE_IN_ORDER;
+    /**
+     * Mode 0 repeats the current track; 1, the default, plays the tracks in order.
+     */
+    private int playMode = 1;
     /**
      * +1 or -1: the way the last canAdvance looked, which advance then goes.
      */
