@@ -293,7 +293,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
 
         initToolbar();
 
-        ViewCompat.setAlpha(mAnimateView, 0);
+        mAnimateView.getBackground().mutate().setAlpha(0);
         // measure the views once laid out, then build the fly animation
         mContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -98,6 +98,7 @@ public class LoginJobTest {
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
         final ResetPwdActivity activity = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
         final TextView codeButton = activity.findViewById(R.id.tv_code);
+        assertTrue(activity.findViewById(R.id.et_phone).getWidth() > 0);
         type(activity, R.id.et_phone, "13900000009");
         codeButton.performClick();
         assertFalse(codeButton.isEnabled());

@@ -91,6 +91,7 @@ public class ProfileJobsTest {
         EditText input = activity.findViewById(R.id.et_sc);
         input.setText("海阔凭鱼跃");
         assertEquals("海阔凭鱼跃", text(activity.findViewById(R.id.wv_fc)));
+        assertEquals(1f, activity.findViewById(R.id.ll_fc).getAlpha(), 0f);
 
         activity.findViewById(R.id.iv_send).performClick();
         EditText deposit = ShadowDialog.getLatestDialog().findViewById(R.id.et_coin);
