@@ -61,7 +61,7 @@ public class ApiServer {
 
     static class User {
         int id;
-        String phone, password, username, lxId, lxCardId, token;
+        String phone, password, username, lxId, lxCardId, pic, token;
         boolean isAdmin;
         float lxMoney, lxStudy;
         final Set<Integer> follows = new HashSet<>();
@@ -101,9 +101,12 @@ public class ApiServer {
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private int nextId = 1;
+    private final File avatarDir;
+    private String origin;
     private HttpServer server;
 
     public ApiServer(File usersFile) throws IOException {
+        avatarDir = usersFile.getAbsoluteFile().getParentFile();
         try (Reader reader = Files.newBufferedReader(usersFile.toPath(), StandardCharsets.UTF_8)) {
             for (JsonElement element : gson.fromJson(reader, JsonArray.class)) {
                 JsonObject o = element.getAsJsonObject();
@@ -117,19 +120,23 @@ public class ApiServer {
                 user.lxStudy = o.get("lxStudy").getAsFloat();
                 user.lxId = o.get("lxId").getAsString();
                 user.lxCardId = o.get("lxCardId").getAsString();
+                user.pic = o.get("pic").getAsString();
                 users.put(user.id, user);
             }
         }
     }
 
     /**
-     * Listens on 127.0.0.1 at port (0 picks a free one) and returns the base URL the app uses.
+     * Listens on 127.0.0.1 at port (0 picks a free one) and returns the base URL the app uses. The
+     * users' avatars, the PNG files that users.json names beside it, are served under /avatar/.
      */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/duilian/", this::handle);
+        server.createContext("/avatar/", this::avatar);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/duilian/";
+        origin = "http://127.0.0.1:" + server.getAddress().getPort();
+        return origin + "/duilian/";
     }
 
     public void stop() {
@@ -170,6 +177,24 @@ public class ApiServer {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void avatar(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/avatar/".length());
+        byte[] bytes = null;
+        for (User user : users.values()) {
+            if (user.pic.equals(name)) bytes = Files.readAllBytes(new File(avatarDir, name).toPath());
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -279,7 +304,7 @@ public class ApiServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", user.id);
         o.addProperty("username", user.username);
-        o.addProperty("pic", "http://127.0.0.1/avatar/" + user.id + ".png");
+        o.addProperty("pic", origin + "/avatar/" + user.pic);
         o.addProperty("isAdmin", user.isAdmin);
         return o;
     }

@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.app.bean.HeadView;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,9 @@ public class HeadJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         View locked = StandIn.row(list, 0);
+        // The author's avatar loads from the stand-in; a failed load would show ic_load_fail instead.
+        final ImageView avatar = locked.findViewById(R.id.iv_fc);
+        StandIn.await(() -> avatar.getDrawable() instanceof GlideDrawable);
         assertEquals("", ((TextView) locked.findViewById(R.id.tv_fc)).getText().toString().trim());
 
         locked.performClick();
