@@ -140,6 +140,8 @@ public class HeadJobsTest {
         StandIn.row(list, 1).performClick();
         pay(R.id.tv_pay_method_1);
         StandIn.await(() -> "春风得意马蹄疾".equals(((TextView) StandIn.row(list, 1).findViewById(R.id.tv_fc)).getText().toString()));
+        // The head has no bid, so it shows no bid marker.
+        assertFalse(StandIn.row(list, 1).findViewById(R.id.tv_status).isShown());
     }
 
     @Test
