@@ -67,8 +67,9 @@ public class DottedLine extends View {
     // Built once at the first measure; later width changes do not resize the line.
     if (path == null) {
       path = new Path();
-      path.moveTo(0, 0);
-      path.lineTo(measuredWidth, 0);
+      // The stroke is centred on the path, so the line runs half a stroke below the top edge.
+      path.moveTo(0, strokeWidth / 2f);
+      path.lineTo(measuredWidth, strokeWidth / 2f);
     }
   }
 }

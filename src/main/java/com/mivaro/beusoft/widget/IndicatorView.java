@@ -78,10 +78,10 @@ public class IndicatorView extends View {
       }
     }
     // -1 means no page scroll. Otherwise the extra dot moves right from currentIndex by offset
-    // times dotSize.
+    // times one dot step (dotSize plus dotSpacing).
     if (currentOffset != -1) {
       canvas.drawCircle(firstDotLeft + dotSpacing * currentIndex + dotSize * currentIndex +
-          currentOffset * dotSize + dotSize / 2, viewHeight / 2, dotSize / 2, currentPaint);
+          currentOffset * (dotSize + dotSpacing) + dotSize / 2, viewHeight / 2, dotSize / 2, currentPaint);
     }
   }
 

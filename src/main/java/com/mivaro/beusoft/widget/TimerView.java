@@ -109,10 +109,22 @@ public class TimerView extends View {
 
   public void setBorderColor(int borderColor) {
     this.borderColor = borderColor;
+    borderPaint.setColor(borderColor);
+    invalidate();
   }
 
   public void setDuration(int duration) {
     this.duration = duration;
+  }
+
+  public void setProgress(int progress) {
+    this.progress = progress;
+    invalidate();
+  }
+
+  public void setShowProgress(boolean showProgress) {
+    this.showProgress = showProgress;
+    invalidate();
   }
 
   public void setHasBorder(boolean hasBorder) {
@@ -122,10 +134,14 @@ public class TimerView extends View {
 
   public void setProgressColor(int progressColor) {
     this.progressColor = progressColor;
+    progressPaint.setColor(progressColor);
+    invalidate();
   }
 
   public void setTextColor(int textColor) {
     this.textColor = textColor;
+    textPaint.setColor(textColor);
+    invalidate();
   }
 
   public void setTextSize(int sp) {

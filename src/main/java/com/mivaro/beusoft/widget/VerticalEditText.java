@@ -43,8 +43,8 @@ public class VerticalEditText extends FrameLayout implements TextWatcher {
     super(context, attrs, defStyleAttr);
     TypedArray a = context.obtainStyledAttributes(
             attrs, R.styleable.VerticalEditText, defStyleAttr, 0);
-    // getString returns null when the attribute is absent, which replaces the default above.
-    hintText = a.getString(0);
+    // getString returns null when the attribute is absent; the default above then stays.
+    if (a.hasValue(0)) hintText = a.getString(0);
     inputType = a.getInt(1, EditorInfo.TYPE_NULL);
     a.recycle();
     LayoutInflater.from(context).inflate(R.layout.vertical_edit, this, true);
@@ -114,7 +114,7 @@ public class VerticalEditText extends FrameLayout implements TextWatcher {
       textView.setText(this.hintText);
     } else {
       textView.setTextColor(getResources().getColor(R.color.text_black));
-      textView.setText(editText.getEditableText());
+      afterTextChanged(editText.getEditableText());
     }
   }
 }

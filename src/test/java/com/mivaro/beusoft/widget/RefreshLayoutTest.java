@@ -78,6 +78,8 @@ public class RefreshLayoutTest {
         layout.resetRefresh();
         assertFalse(left.isLoading());
         assertEquals(-left.getCircleWidth(), left.getTranslationX(), 0.5);
+        drag(layout, 400, 700, 250, 100);
+        assertEquals("[refresh, more]", heard.toString());
     }
 
     @Test

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,6 +99,19 @@ public class WidgetsTest {
         assertEquals(0, timer.getSweepAngle(), 0);
         timer.setDuration(0);
         assertEquals(0, timer.getSweepAngle(), 0);
+        timer.setDuration(60);
+        timer.setProgress(15);
+        timer.setShowProgress(true);
+        timer.setBorderColor(Color.RED);
+        shadowOf(timer).clearWasInvalidated();
+        timer.setTextColor(Color.BLUE);
+        assertTrue(shadowOf(timer).wasInvalidated());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+        timer.draw(canvas);
+        assertEquals(Color.RED, shadowOf(canvas).getDrawnCircle(0).paint.getColor());
+        assertEquals(90, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0);
+        assertEquals("15\"", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals(Color.BLUE, shadowOf(canvas).getDrawnTextEvent(0).paint.getColor());
 
         IndicatorView indicator = new IndicatorView(context);
         indicator.setPage(5, 3);
@@ -101,5 +119,14 @@ public class WidgetsTest {
 
         SelectableTextView text = new SelectableTextView(context);
         assertFalse(text.getDefaultEditable());
+    }
+
+    @Test
+    public void passwordFieldStaysMaskedWhenItsHintChanges() {
+        VerticalEditText field = new VerticalEditText(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.inputType, "129").build());
+        ((EditText) field.findViewById(R.id.et_text)).setText("abc");
+        field.setHintText("新密码");
+        assertEquals("\u25cf\u25cf\u25cf", ((TextView) field.findViewById(R.id.tv_text)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,10 +188,10 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
         @Override
         public void onAnimationEnd(Animation animation) {
           // status was already flipped by toggleStatus when this runs, so CLOSE here means the
-          // menu has just closed. The dismiss listener then fires once per child.
+          // menu has just closed. The dismiss listener fires once, when the last child ends.
           if (status == Status.CLOSE) {
             child.setVisibility(View.GONE);
-            if (dismissListener != null) {
+            if (dismissListener != null && child == getChildAt(count - 1)) {
               dismissListener.onDismiss();
             }
           }
@@ -199,7 +200,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
       trAnim.setFillAfter(true);
       trAnim.setDuration(duration);
       // The stagger spans 0 to 100 ms; the last child starts 100 ms late.
-      trAnim.setStartOffset((i * 100) / (count - 1));
+      trAnim.setStartOffset((i * 100) / Math.max(1, count - 1));
       Animation rotateAnim = new RotateAnimation(0.0f, 720.0f,
               Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
               0.5f);
@@ -245,6 +246,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
         }, 300);
       }
     } catch (Exception e) {
+      Log.e("ArcMenu", "menu click failed", e);
     }
   }
 

@@ -152,10 +152,10 @@ public class HRefreshLayout extends FrameLayout {
                 // Take over the gesture only when the content cannot scroll further toward the
                 // pull and no refresh is running. The chosen side is kept in direction for
                 // onTouchEvent.
-                if (dY < 10 && !refreshing && dX > 0 && !ViewCompat.canScrollHorizontally(content, -1)) {
+                if (Math.abs(dY) < 10 && !refreshing && dX > 0 && !ViewCompat.canScrollHorizontally(content, -1)) {
                     direction = 0;
                     isIntercept = true;
-                } else if (dY < 10 && !refreshing && dX < 0 && !ViewCompat.canScrollHorizontally(content, 1)) {
+                } else if (Math.abs(dY) < 10 && !refreshing && dX < 0 && !ViewCompat.canScrollHorizontally(content, 1)) {
                     direction = 1;
                     isIntercept = true;
                 }
