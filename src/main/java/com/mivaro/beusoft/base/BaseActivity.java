@@ -57,10 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces the field with a new dialog, so dismissProgressDialog reaches only the
-     * latest one. A null event shows a default dialog.
+     * Each call first dismisses the dialog still showing, then replaces the field with a new one.
+     * A null event shows a default dialog.
      */
     public void showProgressDialog(LoadingEvent loadingEvent) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(this);
         if (loadingEvent != null) {
             progressDialog.setCancelable(loadingEvent.isCancelable());

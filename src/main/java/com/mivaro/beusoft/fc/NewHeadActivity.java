@@ -341,7 +341,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         // list to the adapter.
         mIvAnimation.setVisibility(View.GONE);
         ViewCompat.setAlpha(mIvAnimation, 1f);
-        ViewCompat.setTranslationY(mIvAnimation, 1);
+        ViewCompat.setTranslationY(mIvAnimation, recyclerY);
         ViewCompat.setScaleY(mIvAnimation, 1);
         ViewCompat.setTranslationX(mIvAnimation, 0f);
         ViewCompat.setScaleX(mIvAnimation, 0);

@@ -162,6 +162,8 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onResume runs again on each return, so the listener is taken off before it is added.
+		mRecyclerView.removeOnScrollListener(scrollListener);
 		mRecyclerView.addOnScrollListener(scrollListener);
 		// One-shot load of heads, profile and follows, only when a user exists. The flag is
 		// cleared first.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,17 @@ public class LoginJobTest {
         TokenUserView saved = (TokenUserView) FileStore.readObjectFromFile("last_login_user.dat", App.getInstance());
         assertEquals("春联", saved.getUsername());
         assertEquals(1, CoinConfig.giveTailCoins);
+    }
+
+    @Test
+    public void loginGoesOnThroughARotation() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_phone, "13800000001");
+        type(controller.get(), R.id.et_pwd, "couplet1");
+        controller.get().findViewById(R.id.tv_login).performClick();
+        controller.recreate();
+        StandIn.await(() -> App.getInstance().getTokenUser() != null);
+        assertEquals("春联", App.getInstance().getTokenUser().getUsername());
     }
 
     @Test

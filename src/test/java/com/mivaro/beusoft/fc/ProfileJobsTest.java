@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +48,20 @@ public class ProfileJobsTest {
 
     @Test
     public void profileShowsCoinsHeadsAndFollowsAndOpensTheirScreens() throws Exception {
-        final ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup().visible();
+        final ProfileActivity profile = controller.get();
         // Locally 60 study coins at login; the server has taken 10 for the follow and 10 for the head.
         StandIn.await(() -> "余额 40 音".equals(text(profile.findViewById(R.id.tv_coin_count))));
         RecyclerView heads = profile.findViewById(R.id.recycler_view);
         View header = StandIn.row(heads, 0);
         assertEquals("春联", text(header.findViewById(R.id.tv_name)));
         assertEquals("10音", text(StandIn.row(heads, 1).findViewById(R.id.tv_text)));
+        controller.pause().resume();
+        // Back on the screen, a scroll of the heads (narrowed so that they scroll) shifts the follows once.
+        heads.layout(0, heads.getTop(), 80, heads.getBottom());
+        int dx = heads.canScrollHorizontally(1) ? 5 : -5;
+        heads.scrollBy(dx, 0);
+        assertEquals(-dx, profile.findViewById(R.id.item_recycler_view).getTranslationX(), 0);
 
         header.findViewById(R.id.tv_post_fc).performClick();
         assertEquals(NewHeadActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());

@@ -54,8 +54,9 @@ public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>>
 
     @Override
     public void onDestroy() {
-        // presenter is still null if the activity is destroyed before onLoadFinished runs.
-        if (presenter != null) {
+        // presenter is still null if the activity is destroyed before onLoadFinished runs. A
+        // configuration change keeps the loader and its presenter for the re-created screen.
+        if (presenter != null && !isChangingConfigurations()) {
             presenter.onDestroy();
         }
         super.onDestroy();
