@@ -73,8 +73,8 @@ public class BidDialog extends BottomSheetDialog implements View.OnClickListener
                 ((BaseActivity) listener).showToast("请输入收购价");
                 return;
             }
-            // Text that is not an int throws here and is swallowed below, leaving the dialog open
-            // with no message.
+            // The field takes digits only, so text that is not an int is too large for one; it
+            // throws here and is refused below.
             int amount = Integer.parseInt(amountText);
             if (amount < 10)
             {
@@ -89,6 +89,9 @@ public class BidDialog extends BottomSheetDialog implements View.OnClickListener
             }
             listener.onChanged(itemId, amount);
             dismiss();
+        } catch (NumberFormatException tooLarge)
+        {
+            ((BaseActivity) listener).showToast("收购价不能大于标价");
         } catch (Exception ignored)
         {
         }

@@ -100,11 +100,14 @@ public class DepositDialog extends BottomSheetDialog implements View.OnClickList
     @Override
     public void onClick(View v)
     {
-        // Any exception from submit, such as unparsable text, is dropped and the dialog stays
-        // open.
+        // The field takes digits only, so unparsable text is too large and is refused; any other
+        // exception from submit is dropped and the dialog stays open.
         try
         {
             submit();
+        } catch (NumberFormatException tooLarge)
+        {
+            ((BaseActivity) listener).showToast("请输入10到50之间的数字");
         } catch (Exception ignored)
         {
         }

@@ -54,8 +54,8 @@ public class HorizontalRefreshDataCallback<T, P extends List<T>> extends BaseLoa
             if (!empty) {
                 this.adapter.setData(data);
             } else {
-                // An empty refresh result shows the error state rather than an empty list.
-                this.adapter.showError();
+                // An empty refresh result shows the empty state.
+                this.adapter.showEmpty();
             }
         } else {
             this.refreshLayout.resetRefresh();

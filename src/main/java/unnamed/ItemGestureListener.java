@@ -22,7 +22,9 @@ public abstract class ItemGestureListener implements RecyclerView.OnItemTouchLis
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        // Never intercepts, so the RecyclerView's own scrolling handling keeps the gesture.
+        // Feeds the detector but never intercepts, so the RecyclerView's own scrolling handling
+        // keeps the gesture and onTouchEvent is not called.
+        this.gestureDetector.onTouchEvent(e);
         return false;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,11 +51,12 @@ public abstract class LoadMoreRecyclerAdapter<T> extends BaseHelperAdapter<T> {
     }
 
     private void dispatchItemEvent(RecyclerView.ViewHolder holder, boolean longPress) {
-        // Any exception from the position lookup, getItem or onItemEvent is swallowed.
+        // Any exception from the position lookup, getItem or onItemEvent is logged, not thrown.
         try {
             int position = holder.getAdapterPosition();
             onItemEvent((T) getItem(position), position, longPress);
         } catch (Exception e) {
+            Log.e("LoadMoreRecyclerAdapter", "item event failed", e);
         }
     }
 
@@ -138,6 +140,13 @@ public abstract class LoadMoreRecyclerAdapter<T> extends BaseHelperAdapter<T> {
         notifyDataSetChanged();
     }
 
+    public void showEmpty() {
+        setLoading(true);
+        empty = true;
+        error = false;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // A single special row, plus the header slot at position 0 when hasHeader() is true.
@@ -158,14 +167,14 @@ public abstract class LoadMoreRecyclerAdapter<T> extends BaseHelperAdapter<T> {
             if (hasHeader() && position == 0) {
                 return getLoadMoreViewType();
             } else {
-                return -5;
+                return -1;
             }
         } else if (empty) {
             if (hasHeader()) {
                 if (position == 0) return getLoadMoreViewType();
-                else return -1;
+                else return -5;
             } else {
-                return -1;
+                return -5;
             }
         } else if (hasHeader() && position == 0) {
             return getLoadMoreViewType();

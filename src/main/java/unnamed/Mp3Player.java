@@ -7,8 +7,8 @@ import com.mivaro.beusoft.audio.player.PlayList;
 import com.mivaro.beusoft.audio.player.event.PlayCompletionEvent;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,7 +23,7 @@ public class Mp3Player implements MediaPlayer.OnCompletionListener, PlaybackCall
     private static volatile Mp3Player instance;
     private PlayList playList;
     private MediaPlayer mediaPlayer;
-    private List<Listener> listeners = new ArrayList<>(2);
+    private List<Listener> listeners = new CopyOnWriteArrayList<>();
     private boolean paused;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -190,6 +190,7 @@ public class Mp3Player implements MediaPlayer.OnCompletionListener, PlaybackCall
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
+        executor.shutdown();
         instance = null;
     }
 

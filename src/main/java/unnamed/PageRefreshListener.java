@@ -22,9 +22,8 @@ public abstract class PageRefreshListener<T> extends RefreshListener2
     {
         if (!pager.isEndReached())
         {
-            // A zero offset means the first page, so only then is the refreshing flag set.
-            boolean fromPullDown = pager.getOffset() == 0;
-            pager.setRefreshing(fromPullDown);
+            // A pull-down reloads from the first page.
+            pager.setRefreshing(true);
             loadPage(pager);
         }
     }
@@ -34,7 +33,7 @@ public abstract class PageRefreshListener<T> extends RefreshListener2
     {
         if (!pager.isEndReached())
         {
-            pager.setRefreshing(true);
+            pager.setRefreshing(false);
             loadPage(pager);
         }
     }

@@ -88,13 +88,13 @@ public class ReadLimitInputStream extends FilterInputStream {
     }
 
     /**
-     * Once the limit is spent, this returns -1 without touching the wrapped stream.
+     * Once the limit is spent, this skips nothing and returns 0 without touching the wrapped stream.
      */
     @Override
     public long skip(long byteCount) throws IOException {
         byteCount = clampToLimit(byteCount);
         if (byteCount == -1) {
-            return -1;
+            return 0;
         }
         long numSkipped = super.skip(byteCount);
         updateRemaining(numSkipped);

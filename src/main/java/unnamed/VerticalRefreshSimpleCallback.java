@@ -39,8 +39,8 @@ public class VerticalRefreshSimpleCallback<T, P extends List<T>> extends BaseLoa
             if (!empty) {
                 this.adapter.setData(data);
             } else {
-                // An empty refresh result shows the error state.
-                this.adapter.showError();
+                // An empty refresh result shows the empty state.
+                this.adapter.showEmpty();
             }
         } else {
             hideRefreshing();

@@ -4,14 +4,14 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 /**
- * Picks the implementation once, when the class loads: SDK levels below KITKAT get the base
- * version, and all others get the Api18 one.
+ * Picks the implementation once, when the class loads: SDK levels below JELLY_BEAN_MR2 (18) get
+ * the base version, and all others get the Api18 one.
  */
 public class ViewGroupUtils {
     private static ViewGroupUtilsImpl IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             IMPL = new ViewGroupUtilsImplBase();
         } else {
             IMPL = new ViewGroupUtilsImplApi18();

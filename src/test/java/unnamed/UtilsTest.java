@@ -94,6 +94,7 @@ public class UtilsTest {
         limited.mark(4);
         assertEquals(4, limited.read(new byte[8], 0, 8));
         assertEquals(-1, limited.read());
+        assertEquals(0, limited.skip(3));
         limited.reset();
         assertEquals(8, limited.read(new byte[8], 0, 8));
 

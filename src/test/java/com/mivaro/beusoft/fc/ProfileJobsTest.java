@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.beusoft.app.bean.HeadView;
 import com.mivaro.beusoft.app.bean.Message;
+import com.mivaro.beusoft.widget.RefreshLayoutTest;
+import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseAdapter;
+import unnamed.ItemGestureListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -71,6 +77,42 @@ public class ProfileJobsTest {
         assertEquals(MessageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         StandIn.row((RecyclerView) profile.findViewById(R.id.item_recycler_view), 0).performClick();
         assertEquals(3, shadowOf(profile).getNextStartedActivity().getIntExtra("userId", 0));
+
+        // A list's item gestures reach its listener: a tap on the follow's row names that row.
+        RecyclerView follows = profile.findViewById(R.id.item_recycler_view);
+        final List<Integer> tapped = new ArrayList<>();
+        follows.addOnItemTouchListener(new ItemGestureListener(follows) {
+            @Override public boolean onItemClick(RecyclerView.ViewHolder holder) { return tapped.add(holder.getAdapterPosition()); }
+            @Override public void onItemLongPress(RecyclerView.ViewHolder holder) { }
+        });
+        View row = StandIn.row(follows, 0);
+        follows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
+        follows.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
+        assertEquals("[0]", tapped.toString());
+    }
+
+    @Test
+    public void followsReloadOnAPullAndEndOnLoadMore() throws Exception {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
+        final RecyclerView follows = profile.findViewById(R.id.item_recycler_view);
+        StandIn.row(follows, 0);
+        ApiClient.getInstance().getApi().addFollow(4, "STUDY").blockingFirst();
+        TwinklingRefreshLayout layout = profile.findViewById(R.id.item_vertical_refresh_layout);
+        RefreshLayoutTest.drag(layout, 50, 10, 50, 210);
+        StandIn.await(() -> ((BaseAdapter) follows.getAdapter()).getDataSize() == 2);
+        RefreshLayoutTest.drag(layout, 50, 250, 50, 50);
+        // The next page is empty, so the list keeps its two follows and shows its "no more" footer.
+        StandIn.await(() -> follows.getAdapter().getItemCount() == 3);
+        assertEquals(2, ((BaseAdapter) follows.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void messagesTellAnEmptyListFromAFailedLoad() throws Exception {
+        final MessageActivity empty = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        StandIn.await(() -> "暂无内容".equals(text(StandIn.row((RecyclerView) empty.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_empty_page))));
+        StandIn.restart().stop();
+        final MessageActivity failed = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        StandIn.await(() -> text(StandIn.row((RecyclerView) failed.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_empty_page)).startsWith("加载失败"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class RefreshLayoutTest {
         return root;
     }
 
-    private static void drag(ViewGroup layout, float x0, float y0, float x1, float y1) {
+    public static void drag(ViewGroup layout, float x0, float y0, float x1, float y1) {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
