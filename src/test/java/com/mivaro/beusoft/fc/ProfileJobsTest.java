@@ -112,6 +112,7 @@ public class ProfileJobsTest {
         StandIn.await(() -> "暂无内容".equals(text(StandIn.row((RecyclerView) empty.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_empty_page))));
         StandIn.restart().stop();
         final MessageActivity failed = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        // The error row reads 加载失败,点击重试; the Robolectric host shows it only up to the comma.
         StandIn.await(() -> text(StandIn.row((RecyclerView) failed.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_empty_page)).startsWith("加载失败"));
     }
 

@@ -78,6 +78,7 @@ public class RefreshLayoutTest {
         layout.resetRefresh();
         assertFalse(left.isLoading());
         assertEquals(-left.getCircleWidth(), left.getTranslationX(), 0.5);
+        // A mostly vertical drag with some sideways drift stays with the list.
         drag(layout, 400, 700, 250, 100);
         assertEquals("[refresh, more]", heard.toString());
     }
