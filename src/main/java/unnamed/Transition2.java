@@ -19,7 +19,7 @@ class Transition2 {
      * Hears that a transition has ended.
      */
     interface TransitionListener {
-        void a(Transition2 transition);
+        void onTransitionEnd(Transition2 transition);
     }
 
     private final Transition platform;
@@ -30,7 +30,7 @@ class Transition2 {
         platform.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
-                a(false);
+                end(false);
             }
         });
     }
@@ -38,11 +38,12 @@ class Transition2 {
     /**
      * A copy that runs on its own.
      */
-    Transition2 j() {
+    @Override
+    public Transition2 clone() {
         return new Transition2(platform.clone());
     }
 
-    void a(TransitionListener listener) {
+    void addListener(TransitionListener listener) {
         listeners.add(listener);
     }
 
@@ -50,7 +51,7 @@ class Transition2 {
      * Captures the values of the scene root: the start values hand the transition to the
      * platform, which captures the end values itself.
      */
-    void a(ViewGroup sceneRoot, boolean start) {
+    void captureValues(ViewGroup sceneRoot, boolean start) {
         if (start) {
             android.transition.TransitionManager.beginDelayedTransition(sceneRoot, platform);
         }
@@ -59,26 +60,26 @@ class Transition2 {
     /**
      * Plays the transition; the platform starts it on the frame it waits for.
      */
-    void a(ViewGroup sceneRoot) {
+    void playTransition(ViewGroup sceneRoot) {
     }
 
     /**
      * Pausing and resuming are not public in the platform API, so a running transition goes on.
      */
-    void c(ViewGroup sceneRoot) {
+    void pause(ViewGroup sceneRoot) {
     }
 
-    void d(ViewGroup sceneRoot) {
+    void resume(ViewGroup sceneRoot) {
     }
 
     /**
      * Ends the transition: each listener hears it once.
      */
-    void a(boolean cancel) {
+    void end(boolean cancel) {
         ArrayList<TransitionListener> ended = new ArrayList<TransitionListener>(listeners);
         listeners.clear();
         for (TransitionListener listener : ended) {
-            listener.a(this);
+            listener.onTransitionEnd(this);
         }
     }
 }

@@ -62,7 +62,7 @@ class TransitionManager
      */
     public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition2 transition)
     {
-        // A root already waiting for its pre-draw, or one for which ViewCompat.H is false, is
+        // A root already waiting for its pre-draw, or one that is not laid out yet, is
         // ignored, so a second call before the next frame starts nothing new.
         if (sceneRoots.contains(sceneRoot) || !ViewCompat.isLaidOut(sceneRoot))
         {
@@ -74,13 +74,13 @@ class TransitionManager
         {
             transition = defaultTransition;
         }
-        // The object from j() is what runs and gets the listeners; the shared default itself is
+        // The clone is what runs and gets the listeners; the shared default itself is
         // never started.
-        final Transition2 transitionClone = transition.j();
+        final Transition2 transitionClone = transition.clone();
         runTransition(sceneRoot, transitionClone);
-        // Order is fixed: existing transitions are handled first, then s.a(sceneRoot, null), and
-        // the pre-draw listener last.
-        s.a(sceneRoot, null);
+        // Order is fixed: existing transitions are handled first, then the current scene is
+        // cleared, and the pre-draw listener last.
+        Scene.setCurrentScene(sceneRoot, null);
         addListeners(sceneRoot, transitionClone);
     }
     
@@ -109,18 +109,18 @@ class TransitionManager
         {
             for (Transition2 runningTransition : runningTransitions)
             {
-                runningTransition.c(sceneRoot);
+                runningTransition.pause(sceneRoot);
             }
         }
         if (transition != null)
         {
-            transition.a(sceneRoot, true);
+            transition.captureValues(sceneRoot, true);
         }
         
-        s scene = s.a(sceneRoot);
+        Scene scene = Scene.getCurrentScene(sceneRoot);
         if (scene != null)
         {
-            scene.a();
+            scene.exit();
         }
     }
     
@@ -181,24 +181,24 @@ class TransitionManager
             currentTransitions.add(transition);
             // The callback removes the transition from the root's list, so the list keeps only
             // those that have not called back.
-            transition.a(new Transition2.TransitionListener()
+            transition.addListener(new Transition2.TransitionListener()
             {
                 @Override
-                public void a(Transition2 transition)
+                public void onTransitionEnd(Transition2 transition)
                 {
                     ArrayList<Transition2> currentTransitions = runningTransitions.get(sceneRoot);
                     currentTransitions.remove(transition);
                 }
             });
-            transition.a(sceneRoot, false);
+            transition.captureValues(sceneRoot, false);
             if (previousRunningTransitions != null)
             {
                 for (Transition2 runningTransition : previousRunningTransitions)
                 {
-                    runningTransition.d(sceneRoot);
+                    runningTransition.resume(sceneRoot);
                 }
             }
-            transition.a(sceneRoot);
+            transition.playTransition(sceneRoot);
     
             // Returning true lets this frame draw.
             return true;
@@ -226,10 +226,10 @@ class TransitionManager
             {
                 for (Transition2 runningTransition : runningTransitions)
                 {
-                    runningTransition.d(sceneRoot);
+                    runningTransition.resume(sceneRoot);
                 }
             }
-            transition.a(true);
+            transition.end(true);
         }
     }
     

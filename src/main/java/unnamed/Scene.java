@@ -8,10 +8,10 @@ import java.util.WeakHashMap;
  * The scene each scene root shows now; TransitionManager leaves it before a transition and clears
  * it when one begins.
  */
-class s {
-    private static final WeakHashMap<ViewGroup, s> current = new WeakHashMap<ViewGroup, s>();
+class Scene {
+    private static final WeakHashMap<ViewGroup, Scene> current = new WeakHashMap<ViewGroup, Scene>();
 
-    static void a(ViewGroup sceneRoot, s scene) {
+    static void setCurrentScene(ViewGroup sceneRoot, Scene scene) {
         if (scene == null) {
             current.remove(sceneRoot);
         } else {
@@ -19,13 +19,13 @@ class s {
         }
     }
 
-    static s a(ViewGroup sceneRoot) {
+    static Scene getCurrentScene(ViewGroup sceneRoot) {
         return current.get(sceneRoot);
     }
 
     /**
      * Leaves the scene; a scene keeps nothing to undo.
      */
-    void a() {
+    void exit() {
     }
 }
