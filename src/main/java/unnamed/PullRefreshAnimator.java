@@ -13,7 +13,7 @@ import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
  */
 public class PullRefreshAnimator
 {
-    private TwinklingRefreshLayout.a host;
+    private TwinklingRefreshLayout.Host host;
     /**
      * Each holding, collapsing, flinging and releasing flag is set for the span of its animation
      * and cleared in that animation's end listener.
@@ -30,7 +30,7 @@ public class PullRefreshAnimator
     private DecelerateInterpolator interpolator;
 
 
-    public PullRefreshAnimator(TwinklingRefreshLayout.a host)
+    public PullRefreshAnimator(TwinklingRefreshLayout.Host host)
     {
         this.host = host;
         // Factor 8 makes the drag curve saturate quickly, so long pulls add little height.

@@ -17,7 +17,7 @@ import unnamed.ScreenUtils;
 /**
  * Vertical pull-to-refresh around one content child: a pull down while the content is at its top
  * refreshes, a pull up at its bottom loads more while load-more is enabled. PullRefreshAnimator
- * animates the header and footer; {@link a} is the layout's state and callbacks that it drives.
+ * animates the header and footer; {@link Host} is the layout's state and callbacks that it drives.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private final int maxHeaderHeight;
     private final int maxBounceHeight;
     private final int touchSlop;
-    private final a host = new a();
+    private final Host host = new Host();
     private final PullRefreshAnimator animator = new PullRefreshAnimator(host);
     private RefreshListener2 refreshListener;
     private boolean refreshing;
@@ -156,7 +156,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * The layout's state and callbacks, as PullRefreshAnimator reads and calls them.
      */
-    public class a {
+    public class Host {
         /**
          * There is no view above the header that moves with it.
          */
