@@ -157,7 +157,7 @@ public class PullRefreshAnimator
         if (!host.isHeaderFloating())
         {
             host.getContentView().setTranslationY(height);
-            setHeaderTranslation((int) (height));
+            setHeaderTranslation((int) height);
         }
         host.onPullingDown(height);
     }
@@ -174,28 +174,27 @@ public class PullRefreshAnimator
         // Velocity 3000 and success 10 give 150, capped at host.getMaxBounceHeight(). The first phase then lasts
         // 0.3·150+100 = 145 ms and the return 290 ms. A success of 0 gives Infinity, which becomes
         // Integer.MAX_VALUE and is then capped.
-        int speed1 = (int) Math.abs((velocityY / success) / 2);
-        if (speed1 > host.getMaxBounceHeight())
+        int bounceHeight = (int) Math.abs((velocityY / success) / 2);
+        if (bounceHeight > host.getMaxBounceHeight())
         {
-            speed1 = host.getMaxBounceHeight();
+            bounceHeight = host.getMaxBounceHeight();
         }
 
-        int duration_first;
-        if (speed1 <= 50) {
-            duration_first = 80 + 35;
+        final int firstDuration;
+        if (bounceHeight <= 50) {
+            firstDuration = 80 + 35;
         } else {
-            duration_first = (int) (speed1 * 0.3 + 100);
+            firstDuration = (int) (bounceHeight * 0.3 + 100);
         }
-        final int firstDistance = speed1;
-        final int finalDuration_first = duration_first;
-        // Two-phase bounce: grows from 0 to the speed distance, then falls back over twice the
+        final int firstDistance = bounceHeight;
+        // Two-phase bounce: grows from 0 to the bounce height, then falls back over twice the
         // time; releasingHeader stays true until the second phase ends.
-        animateHeight(0, speed1, duration_first, headerReleaseListener, new AnimatorListenerAdapter()
+        animateHeight(0, bounceHeight, firstDuration, headerReleaseListener, new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                animateHeight(firstDistance, 0, finalDuration_first * 2, headerReleaseListener, new AnimatorListenerAdapter()
+                animateHeight(firstDistance, 0, firstDuration * 2, headerReleaseListener, new AnimatorListenerAdapter()
                 {
                     @Override
                     public void onAnimationEnd(Animator animation)
@@ -212,16 +211,16 @@ public class PullRefreshAnimator
     {
         flingingHeader = true;
         host.onHeaderFlingStart();
-        int velocityY2 = Math.abs(velocityY);
+        int speed = Math.abs(velocityY);
         // Flings slower than 5000 px/s count as 8000. Height 200 at 1000 px/s gives 1000·200/8000
         // = 25, times 5 = 125 ms.
-        if (velocityY2 < 5000)
+        if (speed < 5000)
         {
-            velocityY2 = 8000;
+            speed = 8000;
         }
         // The division comes before the ×5 here and truncates: 100 px at 8000 gives 12·5 = 60 ms,
         // while the footer's order gives 62 ms.
-        animateHeight(headerHeight(), 0, Math.abs((1000 * headerHeight() / velocityY2)) * 5, headerAnimListener, new AnimatorListenerAdapter()
+        animateHeight(headerHeight(), 0, Math.abs(1000 * headerHeight() / speed) * 5, headerAnimListener, new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
@@ -251,7 +250,7 @@ public class PullRefreshAnimator
         animator.addListener(animatorListener);
         // Duration in ms equals the distance in px, e.g. 120 px takes 120 ms; equal ends take 0
         // ms.
-        animator.setDuration((int) (Math.abs(from - to) * 1.0f));
+        animator.setDuration(Math.abs(from - to));
         animator.start();
     }
 
@@ -297,18 +296,18 @@ public class PullRefreshAnimator
             return;
         }
         host.markBottomBouncing();
-        int speed2 = (int) Math.abs((velocityY / success) / 2);
-        if (speed2 > host.getMaxBounceHeight())
+        int bounceHeight = (int) Math.abs((velocityY / success) / 2);
+        if (bounceHeight > host.getMaxBounceHeight())
         {
-            speed2 = host.getMaxBounceHeight();
+            bounceHeight = host.getMaxBounceHeight();
         }
 
 
-        int duration_first;
-        if (speed2 <= 50) {
-            duration_first = 80 + 35;
+        final int firstDuration;
+        if (bounceHeight <= 50) {
+            firstDuration = 80 + 35;
         } else {
-            duration_first = (int) (speed2 * 0.3 + 100);
+            firstDuration = (int) (bounceHeight * 0.3 + 100);
         }
 
         // When host.isAutoLoadMore() holds, no bounce runs and releasingFooter is left unset.
@@ -320,14 +319,13 @@ public class PullRefreshAnimator
         {
             host.resetFooterView();
             releasingFooter = true;
-            final int firstDistance = speed2;
-            final int finalDuration_first = duration_first;
-            animateHeight(0, speed2, duration_first, footerReleaseListener, new AnimatorListenerAdapter()
+            final int firstDistance = bounceHeight;
+            animateHeight(0, bounceHeight, firstDuration, footerReleaseListener, new AnimatorListenerAdapter()
             {
                 @Override
                 public void onAnimationEnd(Animator animation)
                 {
-                    animateHeight(firstDistance, 0, finalDuration_first * 2, footerReleaseListener, new AnimatorListenerAdapter()
+                    animateHeight(firstDistance, 0, firstDuration * 2, footerReleaseListener, new AnimatorListenerAdapter()
                     {
                         @Override
                         public void onAnimationEnd(Animator animation)
@@ -345,12 +343,12 @@ public class PullRefreshAnimator
     {
         flingingFooter = true;
         host.onFooterFlingStart();
-        int velocityY2 = Math.abs(velocityY);
-        if (velocityY2 < 5000)
+        int speed = Math.abs(velocityY);
+        if (speed < 5000)
         {
-            velocityY2 = 8000;
+            speed = 8000;
         }
-        animateHeight(footerHeight(), 0, footerHeight() * 5 * 1000 / velocityY2, footerAnimListener, new AnimatorListenerAdapter()
+        animateHeight(footerHeight(), 0, footerHeight() * 5 * 1000 / speed, footerAnimListener, new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
