@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class HeadPresenter extends BasePresenter<ChatView> {
 
 
-    public void buyHead2(int headId) {
+    public void buyHead(int headId) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().buyHead(headId)
                 .subscribeOn(Schedulers.io())
@@ -34,7 +34,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
                         , new ErrorHandlerConsumer(view)));
     }
 
-    public void bidHead2(int headId, int bidPrice) {
+    public void bidHead(int headId, int bidPrice) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().bidHead(headId, bidPrice)
                 .subscribeOn(Schedulers.io())
@@ -49,7 +49,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
                         , new ErrorHandlerConsumer(view)));
     }
 
-    public void addFollow2(final int customerId, final String source) {
+    public void addFollow(final int customerId, final String source) {
         view.showProgressDialog(new LoadingEvent());
         addDisposable(ApiClient.getInstance().getApi().addFollow(customerId, source)
                 .subscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     }
 
 
-    public void acceptBid2(int bidId, boolean accept) {
+    public void acceptBid(int bidId, boolean accept) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().acceptBid(bidId, accept)
                 .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
                 }));
     }
 
-    public void editHead2(int headId, String topic) {
+    public void editHead(int headId, String topic) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().editHead(headId, topic)
                 .subscribeOn(Schedulers.io())
@@ -147,7 +147,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));
     }
 
-    public void cancelHead2(int headId) {
+    public void cancelHead(int headId) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().cancelHead(headId)
                 .subscribeOn(Schedulers.io())

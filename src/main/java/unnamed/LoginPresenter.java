@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
                         , new ErrorHandlerConsumer(view)));
     }
 
-    public void changePassword2(String phone, String code, String password) {
+    public void changePassword(String phone, String code, String password) {
         view.showProgressDialog(new LoadingEvent());
         disposables.add(ApiClient.getInstance().getApi().changePassword(phone, code, password)
                 .subscribeOn(Schedulers.io())

@@ -52,7 +52,7 @@ public class MessageAdapter extends LoadMoreHorizontalAdapter<Message> implement
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try{
-            ((MessageActivity)context).getPresenter().acceptBid2(selectedMessage.getBidId(), which == DialogInterface.BUTTON_POSITIVE);
+            ((MessageActivity)context).getPresenter().acceptBid(selectedMessage.getBidId(), which == DialogInterface.BUTTON_POSITIVE);
         }
         catch (Exception e){
 

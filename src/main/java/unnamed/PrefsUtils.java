@@ -11,12 +11,12 @@ public class PrefsUtils {
      */
     private static SharedPreferences prefs = App.getInstance().getSharedPreferences("pref", Context.MODE_PRIVATE);
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         // apply writes asynchronously, but getInt sees the value at once.
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 

@@ -21,25 +21,25 @@ public class UserSessionSaver<T extends BasicUser> implements Consumer<T>{
                 int localCoin = PrefsUtils.getInt(CoinConfig.giveTailCoinKey, 2);
                 if(localCoin != coins){
                     CoinConfig.giveTailCoins = coins;
-                    PrefsUtils.putInt2(CoinConfig.giveTailCoinKey, coins);
+                    PrefsUtils.putInt(CoinConfig.giveTailCoinKey, coins);
                 }
                 coins = ((TokenUserView) user).getTailPrice();
                 localCoin = PrefsUtils.getInt(CoinConfig.newTailCoinKey, 2);
                 if(localCoin != coins){
                     CoinConfig.newTailCoins = coins;
-                    PrefsUtils.putInt2(CoinConfig.newTailCoinKey, coins);
+                    PrefsUtils.putInt(CoinConfig.newTailCoinKey, coins);
                 }
                 coins = ((TokenUserView) user).getReadHeadPrice();
                 localCoin = PrefsUtils.getInt(CoinConfig.readHeadCoinKey, 1);
                 if(localCoin !=coins){
                     CoinConfig.readHeadCoins = coins;
-                    PrefsUtils.putInt2(CoinConfig.readHeadCoinKey, coins);
+                    PrefsUtils.putInt(CoinConfig.readHeadCoinKey, coins);
                 }
                 coins = ((TokenUserView) user).getFollowPrice();
                 localCoin = PrefsUtils.getInt(CoinConfig.followCoinKey, 10);
                 if(localCoin != coins) {
                     CoinConfig.followCoins = coins;
-                    PrefsUtils.putInt2(CoinConfig.followCoinKey, coins);
+                    PrefsUtils.putInt(CoinConfig.followCoinKey, coins);
                 }
             } catch (Exception e) {
             }

@@ -80,7 +80,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 	@Override
 	public void onChanged(int headId, int price) {
 		// This is called back from BidDialog, and it sends the chosen price as a bid on this head.
-		getPresenter().bidHead2(headId, price);
+		getPresenter().bidHead(headId, price);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 	public void onAction(String action, int id, String p1, String p2) {
 		// The action and string arguments are ignored, so every action from PayMethodDialog
 		// cancels the given head.
-		getPresenter().cancelHead2(id);
+		getPresenter().cancelHead(id);
 	}
 
 }

@@ -109,7 +109,7 @@ public class MainActivity extends MvpActivity<ChatView, HeadPresenter> implement
 	public void onAction(String action, int headId, String payMethod, String buyWithBalance) {
 		// Only READ_HEAD is handled, and payMethod and buyWithBalance go unused.
 		if ("READ_HEAD".equals(action)) {
-			getPresenter().buyHead2(headId);
+			getPresenter().buyHead(headId);
 		}
 	}
 

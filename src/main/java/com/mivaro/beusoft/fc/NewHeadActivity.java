@@ -110,7 +110,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
                     new DepositDialog(this).setOrderId(sendText).setBalance(tokenUser.getLxStudy()).setListener(this).show();
                 } else {
                     HeadView headView = (HeadView) adapter.getItem(index);
-                    getPresenter().editHead2(headView.getId(), sendText);
+                    getPresenter().editHead(headView.getId(), sendText);
                 }
             } catch (Exception e) {
                 // no op

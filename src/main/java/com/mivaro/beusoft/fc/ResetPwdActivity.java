@@ -133,7 +133,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 
 		// Checks run left to right and stop at the first invalid field.
 		if (Validator.isValidPhone(this, phone) && Validator.isValidCode(this, verification) && Validator.isValidPassword(this, password)) {
-			getPresenter().changePassword2(mEtPhone.getText(), mEtCode.getText(), mEtPwd.getText());
+			getPresenter().changePassword(phone, verification, password);
 		}
 	}
 

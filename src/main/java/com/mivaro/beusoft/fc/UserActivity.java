@@ -92,9 +92,9 @@ public class UserActivity extends MvpActivity<ChatView, HeadPresenter> implement
    */
   @Override public void onAction(String action, int headId, String type, String msg) {
     if ("ADD_FOLLOW".equals(action)) {
-      getPresenter().addFollow2(adapter.getUser().getId(), msg);
+      getPresenter().addFollow(adapter.getUser().getId(), msg);
     } else if ("READ_HEAD".equals(action)) {
-      getPresenter().buyHead2(headId);
+      getPresenter().buyHead(headId);
     }
   }
 
