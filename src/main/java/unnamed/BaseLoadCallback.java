@@ -7,7 +7,7 @@ public abstract class BaseLoadCallback<T> {
      * Default page size. nextPage advances the offset by this amount.
      */
     private int pageSize = 10;
-    private int total;
+    private int userId;
 
     private boolean endReached;
     /**
@@ -21,12 +21,12 @@ public abstract class BaseLoadCallback<T> {
         resetOffset();
     }
 
-    public int getTotal() {
-        return total;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public abstract void onLoadStart(boolean refresh);

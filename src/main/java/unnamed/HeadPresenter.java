@@ -166,7 +166,7 @@ public class HeadPresenter extends BasePresenter<ChatView> {
 
     public void loadUserHeads(final BaseLoadCallback<List<HeadView>> callback) {
         callback.setEndReached(true);
-        addDisposable(ApiClient.getInstance().getApi().userAllHead(callback.getTotal(), callback.getOffset(), callback.getPageSize())
+        addDisposable(ApiClient.getInstance().getApi().userAllHead(callback.getUserId(), callback.getOffset(), callback.getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakCallback(callback), new WeakErrorCallback(view, callback)));

@@ -103,8 +103,7 @@ public class ProfileActivity extends MvpActivity<ChatView, HeadPresenter> implem
 			headAdapter = new ProfileHeaderAdapter(mRecyclerView, this, tokenUser);
 			headAdapter.setData(null);
 			headHelper = new HorizontalRefreshSimpleCallback<>(headAdapter, mRefreshLayout);
-			headHelper.setTotal(tokenUser.getId());
-			headHelper.setTotal(tokenUser.getId());
+			headHelper.setUserId(tokenUser.getId());
 			mRefreshLayout.setOnHorizontalRefreshListener(new RefreshLoadPresenter<List<HeadView>>(headHelper) {
 				@Override
 				public void load(BaseLoadCallback<List<HeadView>> callback) {

@@ -65,7 +65,7 @@ public class UserActivity extends MvpActivity<ChatView, HeadPresenter> implement
     adapter = new ProfileUserAdapter(mRecyclerView, this);
     adapter.setData(null);
     pageLoader = new HorizontalRefreshSimpleCallback<>(adapter, mRefreshLayout);
-    pageLoader.setTotal(userId);
+    pageLoader.setUserId(userId);
     mRefreshLayout.setOnHorizontalRefreshListener(
         new RefreshLoadPresenter<List<HeadView>>(pageLoader) {
           @Override public void load(BaseLoadCallback<List<HeadView>> loadMoreCallback) {
