@@ -4,5 +4,5 @@ public interface ActionListener {
     /**
      * The adapters cast their context to this type and pass it to PayMethodDialog.
      */
-    void onAction(String tag, int actionId, String actionType, String content);
+    void onAction(String action, int itemId, String source, String payMethod);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface CountListener {
-    void onCount(String nickName, int count);
+    void onCount(String text, int count);
     /**
      * Same as onCount, with a third value alongside the count.
      */
-    void onCountWithExtra(String nickName, int count, int extra);
+    void onCountWithExtra(String text, int count, int extra);
 }

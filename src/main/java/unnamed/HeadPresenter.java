@@ -49,15 +49,15 @@ public class HeadPresenter extends BasePresenter<ChatView> {
                         , new ErrorHandlerConsumer(view)));
     }
 
-    public void addFollow(final int customerId, final String source) {
+    public void addFollow(final int customerId, final String payMethod) {
         view.showProgressDialog(new LoadingEvent());
-        addDisposable(ApiClient.getInstance().getApi().addFollow(customerId, source)
+        addDisposable(ApiClient.getInstance().getApi().addFollow(customerId, payMethod)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<FollowView, ChatView>(view) {
                        @Override
                        public void consume(ChatView applyView, FollowView followView) {
-                           App.getInstance().deductBalance(10, source);
+                           App.getInstance().deductBalance(10, payMethod);
                            applyView.onDataLoaded();
                        }
                    }
@@ -89,9 +89,9 @@ public class HeadPresenter extends BasePresenter<ChatView> {
     }
 
 
-    public void publishHead(String topic, int dep, int length) {
+    public void publishHead(String text, int expDays, int deposit) {
         view.showProgressDialog(new LoadingEvent());
-        disposables.add(ApiClient.getInstance().getApi().newHead(topic, dep, length)
+        disposables.add(ApiClient.getInstance().getApi().newHead(text, expDays, deposit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakConsumer<HeadView, ChatView>(view) {

@@ -202,7 +202,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 	}
 
 	@Override
-	public void onAction(String action, int id, String p1, String p2) {
+	public void onAction(String action, int id, String source, String payMethod) {
 		// The action and string arguments are ignored, so every action from PayMethodDialog
 		// cancels the given head.
 		getPresenter().cancelHead(id);

@@ -106,8 +106,8 @@ public class MainActivity extends MvpActivity<ChatView, HeadPresenter> implement
 	}
 
 	@Override
-	public void onAction(String action, int headId, String payMethod, String buyWithBalance) {
-		// Only READ_HEAD is handled, and payMethod and buyWithBalance go unused.
+	public void onAction(String action, int headId, String source, String payMethod) {
+		// Only READ_HEAD is handled, and source and payMethod go unused.
 		if ("READ_HEAD".equals(action)) {
 			getPresenter().buyHead(headId);
 		}

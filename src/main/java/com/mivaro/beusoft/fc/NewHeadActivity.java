@@ -180,13 +180,13 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
     }
 
     @Override
-    public void onCount(String projectId, int amount) {
-        new InvestDurationDialog(this).setProjectId(projectId).setAmount(amount).setListener(this).show();
+    public void onCount(String text, int deposit) {
+        new InvestDurationDialog(this).setProjectId(text).setAmount(deposit).setListener(this).show();
     }
 
     @Override
-    public void onCountWithExtra(String projectId, int amount, int balance) {
-        getPresenter().publishHead(projectId, balance, amount);
+    public void onCountWithExtra(String text, int deposit, int days) {
+        getPresenter().publishHead(text, days, deposit);
     }
 
     private ObjectAnimator flyAnimator;

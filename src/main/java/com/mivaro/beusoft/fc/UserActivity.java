@@ -90,9 +90,9 @@ public class UserActivity extends MvpActivity<ChatView, HeadPresenter> implement
   /**
    * ADD_FOLLOW reads the id from adapter.getUser(), so the user must already be loaded.
    */
-  @Override public void onAction(String action, int headId, String type, String msg) {
+  @Override public void onAction(String action, int headId, String source, String payMethod) {
     if ("ADD_FOLLOW".equals(action)) {
-      getPresenter().addFollow(adapter.getUser().getId(), msg);
+      getPresenter().addFollow(adapter.getUser().getId(), payMethod);
     } else if ("READ_HEAD".equals(action)) {
       getPresenter().buyHead(headId);
     }
