@@ -166,7 +166,7 @@ public class AppInitializer {
             public void run() {
                 pushAgent.register(new IUmengRegisterCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String deviceToken) {
                         try {
                             // Waits 2 s on the callback's thread before broadcasting success.
                             Thread.sleep(2000);
@@ -176,15 +176,15 @@ public class AppInitializer {
 
                         // registerRetryCount increments on both success and failure, so it counts
                         // every callback.
-                        Logger.logError("PUSH", "注册成功 imgRes=" + s + ";count=" +
+                        Logger.logError("PUSH", "注册成功 deviceToken=" + deviceToken + ";count=" +
                                 registerRetryCount++);
                         App.getInstance().sendBroadcast(new Intent(
                                 "com.example.couplet.ACTION_UMENG_REGISTER_SUCCESS"));
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        Logger.logError("PUSH", "注册失败 imgRes=" + s + ";s1=" + s1 + ";count=" +
+                    public void onFailure(String code, String message) {
+                        Logger.logError("PUSH", "注册失败 code=" + code + ";message=" + message + ";count=" +
                                 registerRetryCount++);
                     }
                 });

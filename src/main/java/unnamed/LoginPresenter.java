@@ -14,7 +14,7 @@ public class LoginPresenter extends BasePresenter<SimpleView> {
 
     public void sendCode(String phone, int type) {
         view.showProgressDialog(new LoadingEvent());
-        view.onRefresh();
+        view.startCountdown();
         disposables.add(Observable.just(type)
                 .flatMap(new Function<Integer, ObservableSource<String>>() {
 

@@ -18,12 +18,12 @@ public class MessageAdapter extends LoadMoreHorizontalAdapter<Message> implement
      * Returns 1 for a bid that already has a response, and 0 otherwise. This value is the item
      * type.
      */
-    private int isPending(Message message){
+    private int getMessageType(Message message){
         return (message.isBid() && message.isHasResponse()) ? 1 : 0;
     }
     @Override
     public int getItemType(int position) {
-        return isPending((Message)getItem(position));
+        return getMessageType((Message)getItem(position));
     }
     @Override
     public void onItemViewCreated(int itemType, View rootView) {

@@ -11,11 +11,11 @@ public interface RefreshFooter
 
     public void onPull(float currentDragHeight, float refreshHeight);
 
-    public void onMove(float isComplete, float currentDragHeight, float refreshHeight);
+    public void onMove(float fraction, float currentDragHeight, float refreshHeight);
 
     public void setState(RefreshState state);
 
-    public void onRelease(float isComplete, float currentDragHeight, float refreshHeight);
+    public void onRelease(float fraction, float currentDragHeight, float refreshHeight);
 
 
     public View getView();

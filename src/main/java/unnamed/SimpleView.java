@@ -2,7 +2,7 @@ package unnamed;
 
 public interface SimpleView extends MvpView {
     @SuppressWarnings("unused")
-    void onRefresh();
+    void startCountdown();
 
     void resetCodeButton();
 }

@@ -39,7 +39,7 @@ public class CardActivity extends BaseActivity {
     @Override
     public void initData(Bundle bundle) {
         setTitle("学习卡");
-        initToolbar();
+        showCard();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CardActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initToolbar() {
+    private void showCard() {
         // Without a token user, the last login is cleared and the text views keep their layout
         // defaults.
         if (App.getInstance().getTokenUser() == null) {

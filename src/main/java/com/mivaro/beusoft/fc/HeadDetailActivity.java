@@ -72,7 +72,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 		} catch (Exception e) {
 			App.clearLastLoginUser();
 		}
-		// The views start at zero scale with empty text until a head arrives and initToolbar
+		// The views start at zero scale with empty text until a head arrives and showHeadViews
 		// scales them back to full size.
 		animateViews(false);
 	}
@@ -87,7 +87,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 	public void showHead(boolean isGet, HeadView head) {
 		if (isGet) {
 			headView = head;
-			initToolbar();
+			showHeadViews();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class HeadDetailActivity extends MvpActivity<ChatView, HeadPresenter> imp
 		if (!on) mTvFc.setText("");
 	}
 
-	private void initToolbar() {
+	private void showHeadViews() {
 		// Any failure here, such as a null user or token user, is swallowed and leaves the views
 		// hidden at zero scale.
 		try {

@@ -60,7 +60,7 @@ public class LoginActivity extends MvpActivity<SimpleView, LoginPresenter> imple
 	}
 
 	@Override
-	public void onRefresh() {
+	public void startCountdown() {
 
 	}
 

@@ -165,18 +165,18 @@ public class MainActivity extends MvpActivity<ChatView, HeadPresenter> implement
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean stopHook;
+		boolean handled;
 		switch (item.getItemId()) {
 			case R.id.action_exit:
 				// Logging out clears the stored user, and returning true marks the item as
 				// handled.
 				App.clearLastLoginUser();
-				stopHook = true;
+				handled = true;
 				break;
 			default:
-				stopHook = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 				break;
 		}
-		return stopHook;
+		return handled;
 	}
 }

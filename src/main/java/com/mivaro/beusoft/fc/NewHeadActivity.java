@@ -130,7 +130,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         mWvFc.setText(content);
     }
 
-    private void initToolbar() {
+    private void initViews() {
         mRefreshLayout.setOverScrollRefreshShow(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(self()));
         mRecyclerView.addItemDecoration(ItemDividerDecoration.createDefault());
@@ -192,7 +192,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
     private ObjectAnimator flyAnimator;
     private int animateX, animateY;
     private int recyclerX, recyclerY;
-    private boolean isFirstPage;
+    private boolean isNewHead;
 
     private int animateHalfWidth;
 
@@ -218,7 +218,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         headList.clear();
         headList.addAll(adapter.getData());
         adapter.refresh();
-        isFirstPage = isNew;
+        isNewHead = isNew;
 
         // fly a snapshot of the input area into the list
         if (flyAnimator != null) {
@@ -291,7 +291,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         super.initData(savedInstances);
         setTitle("出上联");
 
-        initToolbar();
+        initViews();
 
         mAnimateView.getBackground().mutate().setAlpha(0);
         // measure the views once laid out, then build the fly animation
@@ -348,7 +348,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
         flyAnimator.removeAllListeners();
         adapter.setData(headList);
         // Only a new head clears the input; an edit keeps the text.
-        if (isFirstPage) {
+        if (isNewHead) {
             setInputText("");
         }
     }

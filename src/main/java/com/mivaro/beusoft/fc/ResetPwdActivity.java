@@ -99,7 +99,7 @@ public class ResetPwdActivity extends MvpActivity<SimpleView, LoginPresenter> im
 	};
 
 	@Override
-	public void onRefresh() {
+	public void startCountdown() {
 		// Pending ticks are dropped first, so repeated calls never run two countdowns.
 		handler.removeCallbacksAndMessages(null);
 
