@@ -27,7 +27,7 @@ public class BidDialog extends BottomSheetDialog implements View.OnClickListener
     {
         super(context, R.style.BottomSheetDialog);
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bid, null, false);
-        amountInput = (EditText) contentView.findViewById(R.id.et_coin);
+        amountInput = contentView.findViewById(R.id.et_coin);
         // Prefills 10, the lowest accepted bid.
         amountInput.getEditableText().append("10");
         contentView.findViewById(R.id.tv_next).setOnClickListener(this);

@@ -29,10 +29,10 @@ public class DepositDialog extends BottomSheetDialog implements View.OnClickList
     {
         super(context, R.style.BottomSheetDialog);
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_deposit, null, false);
-        amountInput = (EditText) contentView.findViewById(R.id.et_coin);
+        amountInput = contentView.findViewById(R.id.et_coin);
         // Prefills 25, inside the accepted 10 to 50 range.
         amountInput.getEditableText().append("25");
-        balanceText = (TextView) contentView.findViewById(R.id.tv_current_coin);
+        balanceText = contentView.findViewById(R.id.tv_current_coin);
         contentView.findViewById(R.id.tv_next).setOnClickListener(this);
     }
     
@@ -74,7 +74,7 @@ public class DepositDialog extends BottomSheetDialog implements View.OnClickList
     {
         this.balance = balance;
         // The shown balance is truncated, e.g. 30.9 appears as 30.
-        balanceText.setText(DateTextUtils.format("（可用蓝币：%1$s音）", new Object[]{(int) balance}));
+        balanceText.setText(DateTextUtils.format("（可用蓝币：%1$s音）", (int) balance));
         return this;
     }
     

@@ -83,18 +83,15 @@ public class ErrorHandlerConsumer<T extends MvpView> implements Consumer<Throwab
                 if (throwable instanceof HttpException) {
                     //解析errorBody
                     try {
-                        String str=(((HttpException) throwable).response()).errorBody().string();
-                        JSONObject json1=new JSONObject(str);
-                        int errorCode=json1.getInt("code");
-                        String errorMessage=json1.getString("message");
+                        JSONObject json=new JSONObject(((HttpException) throwable).response().errorBody().string());
+                        int errorCode=json.getInt("code");
+                        String errorMessage=json.getString("message");
 
                         if (!isCustomError(errorCode, errorMessage)) {
                             showErrorMessage(view, errorCode, errorMessage);
                         }
                     } catch (Exception exception) {
-                        String errorMessage = "未知的错误";
-                        int errorCode=-222222;
-                        showErrorMessage(view, errorCode, errorMessage);
+                        showErrorMessage(view, -222222, "未知的错误");
                     }
                 } else if (throwable instanceof ConnectException) {
                     if (FileStore.isNetworkConnected(App.getInstance()))

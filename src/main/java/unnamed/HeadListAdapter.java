@@ -20,7 +20,7 @@ public class HeadListAdapter extends LoadMoreHorizontalAdapter<HeadView> impleme
     public void onItemViewCreated(int itemType, View rootView) {
         // The avatar and the row root share one listener. onClick tells them apart by view id.
         rootView.findViewById(R.id.iv_fc).setOnClickListener(this);
-        TextView tvFc = (TextView) rootView.findViewById(R.id.tv_fc);
+        TextView tvFc = rootView.findViewById(R.id.tv_fc);
         tvFc.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         rootView.setOnClickListener(this);
     }

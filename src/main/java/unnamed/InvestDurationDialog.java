@@ -29,7 +29,7 @@ public class InvestDurationDialog extends BottomSheetDialog implements View.OnCl
         super(context, R.style.BottomSheetDialog);
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_invest_duration, null, false);
         contentView.findViewById(R.id.tv_next).setOnClickListener(this);
-        RadioGroup rg = (RadioGroup) contentView.findViewById(R.id.rg);
+        RadioGroup rg = contentView.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(this);
     }
     

@@ -39,12 +39,12 @@ public class PayMethodDialog extends BottomSheetDialog implements View.OnClickLi
         
         contentView.findViewById(R.id.iv_cancel).setOnClickListener(this);
         
-        payMethod1View = (TextView) contentView.findViewById(R.id.tv_pay_method_1);
+        payMethod1View = contentView.findViewById(R.id.tv_pay_method_1);
         payMethod1View.setOnClickListener(this);
-        payMethod2View = (TextView) contentView.findViewById(R.id.tv_pay_method_2);
+        payMethod2View = contentView.findViewById(R.id.tv_pay_method_2);
         payMethod2View.setOnClickListener(this);
         
-        titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        titleView = contentView.findViewById(R.id.tv_title);
         
         contentView.findViewById(R.id.tv_charge).setOnClickListener(this);
         

@@ -15,7 +15,7 @@ import com.mivaro.beusoft.fc.R;
 public class ProfileUserAdapter extends LoadMoreHorizontalAdapter<HeadView> implements View.OnClickListener{
     private UserView user;
 
-    public ProfileUserAdapter(RecyclerView root, Context context, int ...defMarqueeTexts) {
+    public ProfileUserAdapter(RecyclerView root, Context context) {
         super(root, context, R.layout.item_hc_2, R.layout.top_profile_user);
     }
 

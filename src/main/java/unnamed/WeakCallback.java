@@ -17,8 +17,7 @@ public class WeakCallback<T> implements Consumer<T> {
     public void accept(T list) throws Exception {
         BaseLoadCallback<T> callback = ref.get();
         if(callback != null) {
-            boolean refreshing = callback.isRefreshing();
-            callback.onLoadResult(refreshing, list);
+            callback.onLoadResult(callback.isRefreshing(), list);
             // The page advances only after the result has been delivered.
             callback.nextPage();
         }

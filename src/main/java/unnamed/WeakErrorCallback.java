@@ -25,8 +25,7 @@ public class WeakErrorCallback<T extends MvpView> implements Consumer<Throwable>
                 // Other errors reset the end-reached flag and call onLoadStart with the current
                 // refreshing state. A collected callback gets nothing.
                 callback.setEndReached(false);
-                boolean refreshing = callback.isRefreshing();
-                callback.onLoadStart(refreshing);
+                callback.onLoadStart(callback.isRefreshing());
             }
         }
     }

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void initToolbar() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             if (showBackButton()) {
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 });
             }
-            titleView = (TextView) findViewById(R.id.tv_activity_title);
+            titleView = findViewById(R.id.tv_activity_title);
         } catch (Exception e) {
             // continue
         }

@@ -94,8 +94,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
 
     @OnClick(R.id.iv_send)
     public void newHead() {
-        Editable text = mEtFc.getEditableText();
-        String sendText = text.toString();
+        String sendText = mEtFc.getEditableText().toString();
         // Empty input only shows a toast and nothing is sent.
         if (TextUtils.isEmpty(sendText)) {
             showToast("上联不能为空");
@@ -316,7 +315,7 @@ public class NewHeadActivity extends MvpActivity<ChatView, HeadPresenter> implem
                 animateX = location[0];
                 animateY = location[1];
 
-                NewHeadActivity.this.createFlyAnimator();
+                createFlyAnimator();
 
                 // Removed after the first pass, so the positions are read and the animator is
                 // built only once.

@@ -69,11 +69,10 @@ public class UserActivity extends MvpActivity<ChatView, HeadPresenter> implement
     mRefreshLayout.setOnHorizontalRefreshListener(
         new RefreshLoadPresenter<List<HeadView>>(pageLoader) {
           @Override public void load(BaseLoadCallback<List<HeadView>> loadMoreCallback) {
-            HeadPresenter presenter = UserActivity.this.getPresenter();
-            presenter.loadUserHeads(loadMoreCallback);
+            getPresenter().loadUserHeads(loadMoreCallback);
             // Heads are requested on every load; the user is requested only until the adapter
             // holds one.
-            if (adapter != null && adapter.getUser() == null) UserActivity.this.getPresenter().loadUser(userId);
+            if (adapter != null && adapter.getUser() == null) getPresenter().loadUser(userId);
           }
         });
   }

@@ -48,9 +48,9 @@ public class VerticalEditText extends FrameLayout implements TextWatcher {
     inputType = a.getInt(1, EditorInfo.TYPE_NULL);
     a.recycle();
     LayoutInflater.from(context).inflate(R.layout.vertical_edit, this, true);
-    editText = (EditText) findViewById(R.id.et_text);
+    editText = findViewById(R.id.et_text);
     editText.setInputType(inputType);
-    textView = (TextView) findViewById(R.id.tv_text);
+    textView = findViewById(R.id.tv_text);
     textView.setText(hintText);
     adjustWidth();
     FrameLayout.LayoutParams lp = (LayoutParams) textView.getLayoutParams();

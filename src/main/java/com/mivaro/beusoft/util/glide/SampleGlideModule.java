@@ -27,6 +27,6 @@ public class SampleGlideModule implements GlideModule {
       }
     });
     // 5 * 1024 * 1024 = 5,242,880.
-    builder.setMemoryCache(new LruResourceCache((int) (5 * 1024 * 1024)));
+    builder.setMemoryCache(new LruResourceCache(5 * 1024 * 1024));
   }
 }

@@ -127,15 +127,15 @@ public class HRefreshLayout extends FrameLayout {
         }
         content = getChildAt(0);
 
-        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        addView(leftProgress, lp1);
-        ViewCompat.setTranslationX(leftProgress, (float) -leftProgress.getCircleWidth());
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        leftParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        addView(leftProgress, leftParams);
+        ViewCompat.setTranslationX(leftProgress, -leftProgress.getCircleWidth());
 
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        addView(rightProgress, lp2);
-        ViewCompat.setTranslationX(rightProgress, (float) leftProgress.getCircleWidth());
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rightParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+        addView(rightProgress, rightParams);
+        ViewCompat.setTranslationX(rightProgress, leftProgress.getCircleWidth());
     }
 
     @Override
