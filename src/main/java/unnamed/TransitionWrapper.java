@@ -49,9 +49,9 @@ class TransitionWrapper extends TransitionBuilder {
 	 * Returns null for null input, otherwise a new snapshot with the same view and a copy of the
 	 * value entries.
 	 */
-	static TransitionSnapshot toSnapshot(TransitionValues waitToProcess) {
-		TransitionSnapshot retVal = waitToProcess == null ? null : new TransitionSnapshot();
-		copyToSnapshot(waitToProcess, retVal);
+	static TransitionSnapshot toSnapshot(TransitionValues values) {
+		TransitionSnapshot retVal = values == null ? null : new TransitionSnapshot();
+		copyToSnapshot(values, retVal);
 		return retVal;
 	}
 	/**
@@ -71,11 +71,11 @@ class TransitionWrapper extends TransitionBuilder {
 	 * Mirror of applySnapshot. A null source leaves copyTo as it was, and a non-null source needs
 	 * a non-null copyTo.
 	 */
-	static void copyToSnapshot(TransitionValues waitToProcess, TransitionSnapshot copyTo) {
-		if (waitToProcess != null) {
-			copyTo.view = waitToProcess.view;
-			if (0 < waitToProcess.values.size()) {
-				copyTo.values.putAll(waitToProcess.values);
+	static void copyToSnapshot(TransitionValues values, TransitionSnapshot copyTo) {
+		if (values != null) {
+			copyTo.view = values.view;
+			if (0 < values.values.size()) {
+				copyTo.values.putAll(values.values);
 			}
 		}
 	}
@@ -98,9 +98,9 @@ class TransitionWrapper extends TransitionBuilder {
 	/**
 	 * Inverse of toSnapshot. Null stays null.
 	 */
-	static TransitionValues toTransitionValues(TransitionSnapshot copyTo) {
-		TransitionValues retVal = copyTo == null ? null : new TransitionValues();
-		applySnapshot(copyTo, retVal);
+	static TransitionValues toTransitionValues(TransitionSnapshot snapshot) {
+		TransitionValues retVal = snapshot == null ? null : new TransitionValues();
+		applySnapshot(snapshot, retVal);
 		return retVal;
 	}
 	@Override
