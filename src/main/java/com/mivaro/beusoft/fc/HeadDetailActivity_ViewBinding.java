@@ -28,7 +28,7 @@ public class HeadDetailActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'openUser'");
 		target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
 		avatarView = view;
-		// Taps on the avatar go through DebouncingClickListener to openUser.
+		// Taps on the avatar go through DebouncingOnClickListener to openUser.
 		avatarView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {

@@ -38,7 +38,7 @@ public class NewHeadActivity_ViewBinding implements Unbinder {
     target.mAnimateView = Utils.findRequiredView(source, R.id.ll_fc, "field 'mAnimateView'");
     target.mIvAnimation = Utils.findRequiredViewAsType(source, R.id.iv_animation, "field 'mIvAnimation'", ImageView.class);
     sendView = Utils.findRequiredView(source, R.id.iv_send, "method 'newHead'");
-    // Both click handlers go through DebouncingClickListener and call straight into the activity.
+    // Both click handlers go through DebouncingOnClickListener and call straight into the activity.
     sendView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -36,7 +36,7 @@ public class DottedLine extends View {
     super(context, attrs, defStyleAttr);
     TypedArray typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.DottedLine, defStyleAttr, 0);
-    lineColor = typedArray.getColor(0, getResources().getColor(R.color.color_line));
+    lineColor = typedArray.getColor(R.styleable.DottedLine_lineColor, getResources().getColor(R.color.color_line));
     typedArray.recycle();
     // 获取屏幕像素密度, 将1dp对应的实际像素
     float density = getResources().getDisplayMetrics().density;

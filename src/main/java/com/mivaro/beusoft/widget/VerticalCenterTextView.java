@@ -49,8 +49,8 @@ public class VerticalCenterTextView extends AppCompatTextView{
     super(context, attrs, defStyleAttr);
     TypedArray a = context.obtainStyledAttributes(
             attrs, R.styleable.VerticalCenterTextView, defStyleAttr, 0);
-    // Index 0 of the styleable; when absent, single-column text is centered vertically.
-    centered = a.getBoolean(0, true);
+    // When absent, single-column text is centered vertically.
+    centered = a.getBoolean(R.styleable.VerticalCenterTextView_centered, true);
     a.recycle();
     // Monospace keeps glyph advances equal. The size of one sample glyph is taken once below and
     // used as every character's cell, so later text size changes do not update it.

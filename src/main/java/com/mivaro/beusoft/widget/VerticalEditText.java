@@ -44,8 +44,8 @@ public class VerticalEditText extends FrameLayout implements TextWatcher {
     TypedArray a = context.obtainStyledAttributes(
             attrs, R.styleable.VerticalEditText, defStyleAttr, 0);
     // getString returns null when the attribute is absent; the default above then stays.
-    if (a.hasValue(0)) hintText = a.getString(0);
-    inputType = a.getInt(1, EditorInfo.TYPE_NULL);
+    if (a.hasValue(R.styleable.VerticalEditText_hintText)) hintText = a.getString(R.styleable.VerticalEditText_hintText);
+    inputType = a.getInt(R.styleable.VerticalEditText_inputType, EditorInfo.TYPE_NULL);
     a.recycle();
     LayoutInflater.from(context).inflate(R.layout.vertical_edit, this, true);
     editText = findViewById(R.id.et_text);

@@ -19,7 +19,7 @@ import retrofit2.http.Query;
 
 
 /**
- * These are Retrofit endpoint declarations, and each method returns an ApiCall of the parsed body.
+ * These are Retrofit endpoint declarations, and each method returns an Observable of the parsed body.
  * The list endpoints page by offset and limit.
  */
 public interface FcAppApi {

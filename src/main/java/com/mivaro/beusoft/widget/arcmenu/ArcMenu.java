@@ -57,7 +57,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
       int attr = a.getIndex(i);
       switch (attr) {
         // Position values 0 to 3 follow the Position enum order; any other value keeps RIGHT_TOP.
-        case 0:
+        case R.styleable.ArcMenu_arcPosition:
           int posIdx = a.getInt(attr, 0);
           switch (posIdx) {
             case 0:
@@ -74,7 +74,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
               break;
           }
           break;
-        case 1:
+        case R.styleable.ArcMenu_arcRadius:
           // Overrides the 100dp default set above.
           radius = a.getDimensionPixelSize(
                           attr,
