@@ -56,9 +56,9 @@ public class Mp3Player implements MediaPlayer.OnCompletionListener, PlaybackCall
         }
     }
 
-    private void notifyNext(final Mp3 newTrack) {
+    private void notifyPrevious(final Mp3 newTrack) {
         for (Listener listener : listeners) {
-            listener.onNext(newTrack);
+            listener.onPrevious(newTrack);
         }
     }
 
@@ -150,14 +150,14 @@ public class Mp3Player implements MediaPlayer.OnCompletionListener, PlaybackCall
     }
 
     /**
-     * Like playNext, listeners hear onNext before playback begins.
+     * Like playNext, listeners hear onPrevious before playback begins.
      */
     public boolean playPrevious() {
         paused = false;
         if (playList.canAdvance(false)) {
             final Mp3 newTrack = playList.advance();
             startPlayback();
-            notifyNext(newTrack);
+            notifyPrevious(newTrack);
             return true;
         }
         return false;

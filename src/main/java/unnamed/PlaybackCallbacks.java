@@ -21,7 +21,7 @@ public interface PlaybackCallbacks {
         /**
          * Notified with the track selected by {@code playPrevious}.
          */
-        void onNext(Mp3 newTrack);
+        void onPrevious(Mp3 newTrack);
 
         /**
          * Notified after a track finished, with the track that plays next, or null.

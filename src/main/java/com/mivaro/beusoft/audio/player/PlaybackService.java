@@ -43,7 +43,7 @@ public class PlaybackService extends Service implements PlaybackCallbacks, Playb
     }
 
     @Override
-    public void onNext(Mp3 mp3) {
+    public void onPrevious(Mp3 mp3) {
 
     }
 
