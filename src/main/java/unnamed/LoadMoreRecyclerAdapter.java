@@ -165,19 +165,19 @@ public abstract class LoadMoreRecyclerAdapter<T> extends BaseHelperAdapter<T> {
         // error is checked before empty, so when both are set the error branch decides the type.
         if (error) {
             if (hasHeader() && position == 0) {
-                return getLoadMoreViewType();
+                return getHeaderViewType();
             } else {
                 return -1;
             }
         } else if (empty) {
             if (hasHeader()) {
-                if (position == 0) return getLoadMoreViewType();
+                if (position == 0) return getHeaderViewType();
                 else return -5;
             } else {
                 return -5;
             }
         } else if (hasHeader() && position == 0) {
-            return getLoadMoreViewType();
+            return getHeaderViewType();
         } else if (!isLoadMoreHidden() && (position == getDataSize())) {
             return -8;
         } else {
@@ -208,7 +208,7 @@ public abstract class LoadMoreRecyclerAdapter<T> extends BaseHelperAdapter<T> {
     /**
      * Type 1 goes through layoutIds[1], so a header needs at least two layout ids.
      */
-    public int getLoadMoreViewType() {
+    public int getHeaderViewType() {
         return 1;
     }
 

@@ -163,11 +163,11 @@ class TransitionWrapper extends TransitionBuilder {
 	public TransitionBuilder addListener(TransitionListener listener) {
 		// One adapter is registered with the platform transition on first use and fans out to
 		// every builder listener. removeListener drops it again when the last listener goes.
-		if (listenerList == null) {
-			listenerList = new ListenerAdapter();
-			transition.addListener(listenerList);
+		if (listenerAdapter == null) {
+			listenerAdapter = new ListenerAdapter();
+			transition.addListener(listenerAdapter);
 		}
-		listenerList.addListener(listener);
+		listenerAdapter.addListener(listener);
 		return this;
 	}
 	@Override
@@ -217,11 +217,11 @@ class TransitionWrapper extends TransitionBuilder {
 	}
 	@Override
 	public TransitionBuilder removeListener(TransitionListener listener) {
-		if (listenerList != null) {
-			listenerList.removeListener(listener);
-			if (listenerList.isEmpty()) {
-				transition.removeListener(listenerList);
-				listenerList = null;
+		if (listenerAdapter != null) {
+			listenerAdapter.removeListener(listener);
+			if (listenerAdapter.isEmpty()) {
+				transition.removeListener(listenerAdapter);
+				listenerAdapter = null;
 			}
 		}
 		return this;
@@ -277,7 +277,7 @@ class TransitionWrapper extends TransitionBuilder {
 	 */
 	Transition transition;
 	TransitionHook wrapped;
-	private ListenerAdapter listenerList;
+	private ListenerAdapter listenerAdapter;
 	/**
 	 * Callbacks hand listeners the wrapped hook, not the platform transition they receive. Adding
 	 * or removing a listener from inside a callback throws ConcurrentModificationException.
