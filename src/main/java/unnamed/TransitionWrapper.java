@@ -49,9 +49,9 @@ class TransitionWrapper extends TransitionBuilder {
 	 * Returns null for null input, otherwise a new snapshot with the same view and a copy of the
 	 * value entries.
 	 */
-	static TransitionSnapshot toSnapshot(TransitionValues values) {
-		TransitionSnapshot retVal = values == null ? null : new TransitionSnapshot();
-		copyToSnapshot(values, retVal);
+	static TransitionSnapshot toSnapshot(TransitionValues transitionValues) {
+		TransitionSnapshot retVal = transitionValues == null ? null : new TransitionSnapshot();
+		copyToSnapshot(transitionValues, retVal);
 		return retVal;
 	}
 	/**
@@ -71,11 +71,11 @@ class TransitionWrapper extends TransitionBuilder {
 	 * Mirror of applySnapshot. A null source leaves copyTo as it was, and a non-null source needs
 	 * a non-null copyTo.
 	 */
-	static void copyToSnapshot(TransitionValues values, TransitionSnapshot copyTo) {
-		if (values != null) {
-			copyTo.view = values.view;
-			if (0 < values.values.size()) {
-				copyTo.values.putAll(values.values);
+	static void copyToSnapshot(TransitionValues transitionValues, TransitionSnapshot copyTo) {
+		if (transitionValues != null) {
+			copyTo.view = transitionValues.view;
+			if (0 < transitionValues.values.size()) {
+				copyTo.values.putAll(transitionValues.values);
 			}
 		}
 	}

@@ -127,14 +127,14 @@ public class HRefreshLayout extends FrameLayout {
         }
         content = getChildAt(0);
 
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        leftParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        addView(leftProgress, leftParams);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        addView(leftProgress, lp1);
         ViewCompat.setTranslationX(leftProgress, -leftProgress.getCircleWidth());
 
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        addView(rightProgress, rightParams);
+        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp2.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+        addView(rightProgress, lp2);
         ViewCompat.setTranslationX(rightProgress, leftProgress.getCircleWidth());
     }
 
